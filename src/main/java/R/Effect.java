@@ -1,0 +1,20 @@
+package R;
+
+import com.badlogic.gdx.graphics.Color;
+
+import app.mapping.StateMapper;
+import app.widget.CellState;
+import math.Vec2;
+
+public interface Effect {
+    void reset();
+    /**
+     * Returns the next glow level as an int, not a new state.
+     */
+    int nextState(CellState state, StateMapper mapper, int level);
+    int getMinLevel();
+    Vec2 getWind();
+    float getSpeed();
+    float getDecay();
+    Color getColor(int level);
+}

@@ -1,0 +1,57 @@
+package app.hiscore;
+
+import core.App;
+import core.Preferences;
+
+/**
+ * Keeps one serialized hiscore per game key in the "hiscores" preferences.
+ */
+class HiscoreStorage {
+
+  private final Preferences preferences;
+  private final HiscoreSerializer serializer;
+
+  public HiscoreStorage() {
+    preferences = App.platform.preferences("hiscores");
+    serializer = new HiscoreSerializer();
+  }
+
+  private HiscoreState defaultState(String key) {
+    return HiscoreState.builder()
+        .setGameKey(key).setGameVersion(0)
+        .setScore(0).setLevel(0).setSpeed(0)
+        .build();
+  }
+
+  /**
+   * Never throws: a missing key or unreadable data yields an all-zero state for that key, and
+   * unreadable data is also logged.
+   */
+  public HiscoreState load(String key) {
+    try {
+      if (!preferences.contains(key)) {
+        return defaultState(key);
+      } else {
+        String state = preferences.getString(key);
+        return serializer.deserialize(state);
+      }
+    } catch (Exception e) {
+      App.platform.logError("Hiscore load error", 
+          "Exception while loading state for gameKey: " + key + ", exception: " + e);
+      return defaultState(key);
+    }
+  }
+
+  public HiscoreState save(String key, int gameVersion, int score, int level, int speed) {
+    HiscoreState state = HiscoreState.builder()
+        .setGameKey(key).setGameVersion(gameVersion)
+        .setScore(score).setLevel(level).setSpeed(speed)
+        .build();
+    String serialized = serializer.serialize(state);
+    preferences.putString(key, serialized);
+    // Flushing writes the new record out before it is returned.
+    preferences.flush();
+    return state;
+  }
+
+}

@@ -1,0 +1,110 @@
+package app.input;
+
+import app.device.Keyboard;
+import o.b_2;
+import o.d_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Turns analog axis values into key presses, using the same codes KeyCodeMapper reads as arrows.
+ */
+public class AnalogKeyMapper implements d_2 {
+
+    private Map<Integer, Float> heldValues = new HashMap<>();
+    private final Keyboard keys;
+    private final float deadZone;
+
+    public AnalogKeyMapper(Keyboard keys, float deadZone) {
+        this.keys = keys;
+        this.deadZone = deadZone;
+    }
+
+    /** Maps an axis and its direction to a key code. */
+    private int keyCodeFor(int axis, float value) {
+        // Axes 0 and 2 give the codes KeyCodeMapper maps to LEFT and RIGHT, and axes 1 and 3 give
+        // codes 19 and 20. The sign picks the side, and other axes give 0.
+        switch (axis) {
+            case 0:
+            case 2:
+                return (value < 0) ? 21 : 22;
+            case 1:
+            case 3:
+                return (value < 0) ? 19 : 20;
+            default:
+                return 0;
+        }
+    }
+
+    private boolean isActive(float value) {
+        // Must be strictly beyond the dead zone, which defaults to 0.5.
+        return Math.abs(value) > deadZone;
+    }
+
+    /**
+     * Releases only keys whose stored value was past the dead zone, then forgets all axes.
+     */
+    public void releaseAll() {
+        for (Map.Entry<Integer, Float> e : heldValues.entrySet()) {
+            int axis = e.getKey();
+            float value = e.getValue();
+            if (isActive(value)) {
+                keys.keyUp(keyCodeFor(axis, value));
+            }
+        }
+        heldValues.clear();
+    }
+
+    public AnalogKeyMapper(Keyboard keys) {
+        this(keys, 0.5f);
+    }
+
+    @Override
+    public boolean i(b_2 controller, int buttonCode) {
+        return false;
+    }
+
+    @Override
+    public boolean l(b_2 controller, int buttonCode) {
+        return false;
+    }
+
+    @Override
+    public boolean h(b_2 controller, int axisCode, float value) {
+        // An axis not seen before counts as 0, which is inactive.
+        float old = heldValues.getOrDefault(axisCode, 0f);
+        int oldKeyCode = keyCodeFor(axisCode, old);
+        int keyCode = keyCodeFor(axisCode, value);
+
+        boolean oldActive = isActive(old);
+        boolean active = isActive(value);
+
+        // Sends events only when the axis crosses the dead zone or changes sign. A sign change
+        // while active releases the old key before pressing the new one.
+        if (active != oldActive || oldKeyCode != keyCode) {
+            if (active) {
+                if (oldKeyCode != keyCode) {
+                    keys.keyUp(oldKeyCode);
+                }
+                keys.keyDown(keyCode);
+            } else if (oldKeyCode != keyCode) {
+                keys.keyUp(oldKeyCode);
+            } else {
+                keys.keyUp(keyCode);
+            }
+        }
+
+        // Stored even when inactive, so the next call compares against it.
+        heldValues.put(axisCode, value);
+        return true;
+    }
+
+    @Override
+    public void j(b_2 controller) {
+    }
+
+    @Override
+    public void w(b_2 controller) {
+    }
+}

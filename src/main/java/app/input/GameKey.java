@@ -1,0 +1,28 @@
+package app.input;
+
+public enum GameKey {
+
+    // Game keys
+    LEFT(false),
+    RIGHT(false),
+    UP(false),
+    DOWN(false),
+    ACTION(false),
+    ACTION_UP(false),
+
+    // Non-game keys
+    BACK(true), MENU(true), PAUSE(true), OTHER(true);
+
+    /**
+     * Repeatable keys get a HeldKeyState in KeyStates, and the rest get a SimpleKeyState.
+     */
+    private final boolean repeatable;
+
+    private GameKey(boolean repeatable) {
+        this.repeatable = repeatable;
+    }
+
+    public boolean isRepeatable() {
+        return repeatable;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.buttons;
+
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+
+import geometry.Geometry;
+import render.ShapeRenderer;
+
+public class CircleTouchButton extends TouchButton {
+
+  public CircleTouchButton(Skin skin, String styleName) {
+    super(skin, styleName);
+  }
+
+  @Override
+  public void drawDebug(ShapeRenderer renderer, Stage stage) {
+    super.drawDebug(renderer, stage);
+    if (isDebug() && isVisible()) {
+      renderer.setType(ShapeRenderer.ShapeType.Line);
+      if (stage != null) {
+        renderer.setColor(stage.getDebugColor());
+      }
+      renderer.ellipse(getX(), getY(), getWidth(), getHeight());
+    }
+  }
+
+  @Override
+  public boolean contains(float x, float y) {
+    float centerX = getX() + getWidth() / 2;
+    float centerY = getY() + getHeight() / 2;
+    return super.contains(x, y) && Geometry.distance(centerX, centerY, x, y) < getWidth() / 2;
+  }
+}

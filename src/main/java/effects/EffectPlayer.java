@@ -1,0 +1,68 @@
+package effects;
+
+import app.assets.Assets;
+import app.assets.SoundId;
+import app.assets.TimedSound;
+
+import utils.Clock;
+
+/**
+ * Helper for playing sounds robustly. Only interrupts sound effects that have a lower priority,
+ * If no sound effect is playing, interruption test does not apply.
+ */
+public class EffectPlayer {
+
+  private long startMillis;
+
+  private TimedSound tween;
+
+  private SoundId effect;
+
+  private int priority = 0;
+
+  private float scale = 1f;
+
+  private Assets factory;
+
+  public EffectPlayer(Assets factory) {
+    this.factory = factory;
+  }
+
+  public boolean isBusy() {
+    // Busy only until the current sound's length has elapsed since it started; after stop() effect
+    // is null, so never busy.
+    return effect != null && Clock.now() < startMillis + tween.getLength();
+  }
+
+  public void play(SoundId effect, int priority, float pitch) {
+    // Equal or higher priority always interrupts; lower priority is dropped only while another
+    // sound is still playing.
+    if (isBusy() && priority < this.priority) {
+      return;
+    }
+
+    stop();
+
+    tween = factory.getSound(effect);
+    this.effect = effect;
+    this.priority = priority;
+    this.startMillis = Clock.now();
+
+    // Pitch is clamped to 0.5..2, e.g. 3 becomes 2.
+    float p = Math.max(.5f, Math.min(2f, pitch));
+    tween.play(scale, p, 0);
+  }
+
+  public void setScale(float scale) {
+    this.scale = scale;
+    if (scale == 0f) stop();
+  }
+
+  public void stop() {
+    if (tween != null) {
+      tween.stop();
+      tween = null;
+      effect = null;
+    }
+  }
+}

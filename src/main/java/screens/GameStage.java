@@ -1,0 +1,198 @@
+package screens;
+
+import app.input.AnalogKeyMapper;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+
+import context.GameContext;
+
+import controllers.Controller;
+import controllers.ControllerListener;
+
+import geometry.Vec2;
+
+import graphics.Camera;
+import graphics.ImageWriter;
+import graphics.Pixmap;
+
+import java.nio.ByteBuffer;
+
+import logging.Log;
+
+import platform.App;
+
+import stage.EventStage;
+
+/**
+ * Stage that draws a pulsing focus frame for key or controller navigation. inputReady is static,
+ * so the input mode is shared by all screens and survives screen changes.
+ */
+public class GameStage extends EventStage implements ControllerListener {
+
+  /**
+   * Whether the user navigates with keys or a controller. Touch input clears it, which disables
+   * the focus indicator.
+   */
+  private static boolean inputReady;
+
+  /**
+   * Handles controller axis input.
+   */
+  private final AnalogKeyMapper focusManager = new AnalogKeyMapper(this);
+
+  /**
+   * Color to use for focus drawable.
+   */
+  private Color focusColor = Color.BLACK;
+
+  private Drawable focusDrawable;
+
+  private float focusOffset = 0;
+
+  private float time;
+
+  private Vec2 tmpCoords = new Vec2();
+
+  public GameStage(GameContext ctx) {
+    super(ctx);
+  }
+
+  private void takeScreenshot() {
+    try {
+      Pixmap pixmap = Pixmap.createFromFrameBuffer(0, 0, App.graphics.getWidth(),
+          App.graphics.getHeight());
+      ByteBuffer pixels = pixmap.getPixels();
+      int size = App.graphics.getWidth() *
+          App.graphics.getHeight() * 4;
+      // Sets the fourth byte of every 4-byte pixel to 255, so the PNG has no transparent areas.
+      for (int i = 3; i < size; i += 4) {
+        pixels.put(i, (byte) 255);
+      }
+      ImageWriter.writePng(App.files.resolve("brickgameplus.png"), pixmap, -1, true);
+      pixmap.dispose();
+    } catch (Exception e) {
+      App.log.error("Screenshot", "Error while taking screenshot: " + e);
+    }
+  }
+
+  @Override
+  public void act(float delta) {
+    super.act(delta);
+    time += delta;
+  }
+
+  @Override
+  public void draw() {
+    super.draw();
+
+    Actor focusActor = getFocusedActor();
+
+    if (inputReady && focusDrawable != null && focusActor != null) {
+      Camera c = getViewport().getCamera();
+      c.c();
+
+      Batch batch = getBatch();
+      batch.H(c.f);
+      batch.r();
+      batch.setColor(focusColor);
+      // Oscillates between 0 and 1 with a period of about 1.57 s; at time 0 it is 0.5.
+      float ff = ((float) Math.sin(time * 4) + 1) / 2;
+      float fw = ff + focusOffset;
+      // Reset first, because the conversion writes into tmpCoords in place.
+      tmpCoords.setZero();
+      focusActor
+          .localToStageCoordinates(tmpCoords);
+      // The frame grows by fw on every side, e.g. fw 1.5 adds 3 to both width and height.
+      focusDrawable.draw(getBatch(), tmpCoords.x - fw, tmpCoords.y - fw,
+          focusActor.getWidth() + fw * 2, focusActor.getHeight() + fw * 2);
+
+      batch.c();
+    }
+  }
+
+  @Override
+  public boolean axisMoved(Controller controller, int axisCode, float value) {
+    Log.get().debug("Axis: " + axisCode + ", value: " + value);
+    return focusManager.onAxisMoved(controller, axisCode, value);
+  }
+
+  @Override
+  public boolean i(Controller controller, int buttonIndex) {
+    // Controller button indices are passed on as key codes.
+    return keyUp(buttonIndex);
+  }
+
+  public void onResize(float width, float height) {
+    // nop
+  }
+
+  @Override
+  public void j(Controller controller) {
+    // nop
+  }
+
+  public void setFocusColor(Color focusColor) {
+    this.focusColor = focusColor;
+  }
+
+  public void setFocus(Drawable focusDrawable, Color focusColor, float focusOffset) {
+    this.focusDrawable = focusDrawable;
+    this.focusColor = focusColor;
+    this.focusOffset = focusOffset;
+  }
+
+  @Override
+  public boolean keyDown(int keyCode) {
+    if (!inputReady) {
+      inputReady = true;
+    }
+    // The first key press turns the focus frame on and, if nothing is focused, focuses the first
+    // focusable actor.
+    if (getFocusedActor() == null && inputReady && getFocusableActors().size > 0) {
+      setFocusedActor(getFocusableActors().get(0));
+    }
+    // 142 is the F12 key code
+    if (keyCode == 142) {
+      takeScreenshot();
+    }
+    return super.keyDown(keyCode);
+  }
+
+  @Override
+  public boolean l(Controller controller, int buttonIndex) {
+    return keyDown(buttonIndex);
+  }
+
+  @Override
+  public void w(Controller controller) {
+    // nop
+  }
+
+  public void refreshFocus() {
+    // Called on every screen change. In touch mode, focus is cleared instead of being set.
+    focusManager.releaseAll();
+
+    if (inputReady && getFocusableActors().size > 0) {
+      setFocusedActor(getFocusableActors().get(0));
+    }
+
+    if (!inputReady) {
+      setFocusedActor(null);
+    }
+  }
+
+  @Override
+  public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+    // Any touch switches to touch mode and hides the focus frame until the next key press.
+    inputReady = false;
+    return super.touchDown(screenX, screenY, pointer, button);
+  }
+
+  @Override
+  public boolean touchDragged(int screenX, int screenY, int pointer) {
+    return super.touchDragged(screenX, screenY, pointer);
+  }
+}

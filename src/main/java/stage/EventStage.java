@@ -1,0 +1,58 @@
+package stage;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
+import context.GameContext;
+
+import geometry.Vec2;
+
+import scene.BaseStage;
+
+import utils.Pools;
+
+public class EventStage extends BaseStage {
+
+  public EventStage(GameContext context) {
+    super(context);
+  }
+
+  @Override
+  protected boolean fireInputEvent(Actor target, InputEvent.Type type, int pointer,
+                                      Actor fromActor) {
+    // The event is placed at the target's stage origin rather than at a pointer position. Null or
+    // non-accepting targets report unhandled.
+    if (target != null && acceptsInput(target)) {
+
+      Vec2 offset = target
+          .localToStageCoordinates(new Vec2(0f, 0f));
+
+      InputEvent event = Pools.obtain(InputEvent.class);
+      event.setType(type);
+      event.setStage(this);
+      event.setRelatedActor(fromActor);
+      event.setPointer(pointer);
+      event.setButton(pointer);
+      event.setStageX(offset.x);
+      event.setStageY(offset.y);
+      target.fire(event);
+      boolean handled = event.isHandled();
+
+      // The result is read before the event goes back to the pool, because a freed event may be
+      // reused.
+      Pools.free(event);
+      return handled;
+    } else {
+      return false;
+    }
+  }
+
+  /**
+   * @return whether the key code is the back (4), delete (67) or escape (111) key.
+   */
+  @Override
+  public boolean isCancelKey(int buttonIndex) {
+    return buttonIndex == 4 || buttonIndex == 67 ||
+        buttonIndex == 111;
+  }
+}
