@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 
 import app.mapping.StateMapper;
 import app.widget.CellState;
-import math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
 public interface Effect {
     void reset();
@@ -13,7 +13,7 @@ public interface Effect {
      */
     int nextState(CellState state, StateMapper mapper, int level);
     int getMinLevel();
-    Vec2 getWind();
+    Vector2 getWind();
     float getSpeed();
     float getDecay();
     Color getColor(int level);

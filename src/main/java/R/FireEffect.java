@@ -6,14 +6,14 @@ import java.util.Random;
 
 import app.mapping.StateMapper;
 import app.widget.CellState;
-import math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * wind is static, so every effect shares one vector, and getWind returns it itself.
  */
 public class FireEffect implements Effect {
     // 影を描画する際のずらし量
-    protected static Vec2 wind = new Vec2(2.0f, -2.0f);
+    protected static Vector2 wind = new Vector2(2.0f, -2.0f);
     // 背景の発光強度
     protected int minLevel = 2;
     /**
@@ -94,7 +94,7 @@ public class FireEffect implements Effect {
     }
 
     @Override
-    public Vec2 getWind() {
+    public Vector2 getWind() {
         return wind;
     }
 

@@ -4,7 +4,7 @@ import app.assets.Assets;
 import app.assets.SoundId;
 import app.assets.TimedSound;
 
-import utils.Clock;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * Helper for playing sounds robustly. Only interrupts sound effects that have a lower priority,
@@ -31,7 +31,7 @@ public class EffectPlayer {
   public boolean isBusy() {
     // Busy only until the current sound's length has elapsed since it started; after stop() effect
     // is null, so never busy.
-    return effect != null && Clock.now() < startMillis + tween.getLength();
+    return effect != null && TimeUtils.millis() < startMillis + tween.getLength();
   }
 
   public void play(SoundId effect, int priority, float pitch) {
@@ -46,7 +46,7 @@ public class EffectPlayer {
     tween = factory.getSound(effect);
     this.effect = effect;
     this.priority = priority;
-    this.startMillis = Clock.now();
+    this.startMillis = TimeUtils.millis();
 
     // Pitch is clamped to 0.5..2, e.g. 3 becomes 2.
     float p = Math.max(.5f, Math.min(2f, pitch));

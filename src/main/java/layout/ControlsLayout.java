@@ -8,9 +8,9 @@ import java.util.List;
 
 import app.input.GameKey;
 import app.ui.buttons.TouchButton;
-import core.GameContext;
-import geom.Rect;
-import render.ShapeRenderer;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import ui.widget.FadingLabel;
 import ui.widget.InsetActor;
 
@@ -19,7 +19,7 @@ import ui.widget.InsetActor;
  * in slots for debug drawing.
  */
 public class ControlsLayout implements Layout {
-    private List<Rect> slots = new ArrayList<Rect>();
+    private List<Rectangle> slots = new ArrayList<Rectangle>();
 
     /**
      * True when the right dpad button ends left of the bezel, so the stacked pass left free width.
@@ -36,7 +36,7 @@ public class ControlsLayout implements Layout {
      * so w = 110.5 and buttonSize is about 52.6. A wide area leaves the dpad left-aligned; a tall
      * area centres it vertically.
      */
-    private void layoutDpad(Rect area, GameActors actors) {
+    private void layoutDpad(Rectangle area, GameActors actors) {
         slots.add(area);
         float w = area.width;
         float h = area.height;
@@ -72,7 +72,7 @@ public class ControlsLayout implements Layout {
         dpadDown.setSize(buttonSize, buttonSize);
     }
 
-    private void layoutActionButton(Rect area, GameActors actors) {
+    private void layoutActionButton(Rectangle area, GameActors actors) {
         slots.add(area);
         // Example: area 300x200 gives a 140 button, right-aligned and centred vertically.
         float buttonSize = Math.min(area.width, area.height) * 0.7f;
@@ -82,7 +82,7 @@ public class ControlsLayout implements Layout {
         actionButton.setSize(buttonSize, buttonSize);
     }
 
-    private void layoutMenuButtons(Rect area, GameActors actors) {
+    private void layoutMenuButtons(Rectangle area, GameActors actors) {
         slots.add(area);
         // Example: height 50 gives 36px buttons on a 52px step. The row runs from centre - 96 to
         // centre + 96, so the +8 keeps the four buttons symmetric.
@@ -116,7 +116,7 @@ public class ControlsLayout implements Layout {
      * The bezel keeps a 0.8:1 aspect and is centred on whichever axis has slack. Example: a
      * 400x400 area gives a 320x400 bezel offset by 40.
      */
-    private void layoutScreen(Rect area, GameActors actors) {
+    private void layoutScreen(Rectangle area, GameActors actors) {
         slots.add(area);
         float screenW = 0.8f;
         float screenH = 1.0f;
@@ -159,17 +159,17 @@ public class ControlsLayout implements Layout {
     @Override
     public void drawDebug(ShapeRenderer shapeRenderer) {
         shapeRenderer.setColor(Color.RED);
-        for (Rect r : slots) {
-            shapeRenderer.drawRect(r.x, r.y, r.width, r.height);
+        for (Rectangle r : slots) {
+            shapeRenderer.rect(r.x, r.y, r.width, r.height);
         }
     }
 
     @Override
-    public void layout(GameActors actors, GameContext viewport) {
+    public void layout(GameActors actors, Viewport viewport) {
         // Cleared so debug drawing shows only this pass.
         slots.clear();
-        float stageWidth = viewport.getWidth();
-        float stageHeight = viewport.getHeight();
+        float stageWidth = viewport.getWorldWidth();
+        float stageHeight = viewport.getWorldHeight();
         InsetActor backgroundActor = actors.getBackgroundActor();
         backgroundActor.setVisible(true);
         backgroundActor.setPosition(0, 0);
@@ -188,14 +188,14 @@ public class ControlsLayout implements Layout {
 
         // First pass, stacked: the screen fills the top two thirds (the x term reduces to x), with
         // the dpad and action halves below.
-        Rect testScreen = new Rect(x + w / 2 - w / 2, y + h / 3, w, h / 3 * 2);
+        Rectangle testScreen = new Rectangle(x + w / 2 - w / 2, y + h / 3, w, h / 3 * 2);
         layoutScreen(testScreen, actors);
         // Reads the bezel Y, so layoutScreen must run first.
-        Rect testButtons = new Rect(x, actors.getScreenBezelActor().getY() - 50f, w, 50f);
+        Rectangle testButtons = new Rectangle(x, actors.getScreenBezelActor().getY() - 50f, w, 50f);
         layoutMenuButtons(testButtons, actors);
-        Rect testDpad = new Rect(x, y, w / 2, testButtons.y - y);
+        Rectangle testDpad = new Rectangle(x, y, w / 2, testButtons.y - y);
         layoutDpad(testDpad, actors);
-        Rect testAction = new Rect(x + w / 2, y, w / 2, testButtons.y - y);
+        Rectangle testAction = new Rectangle(x + w / 2, y, w / 2, testButtons.y - y);
         layoutActionButton(testAction, actors);
 
         if (!isClearOfActor(actors)) {
@@ -207,16 +207,16 @@ public class ControlsLayout implements Layout {
         Actor screenActor = actors.getScreenBezelActor();
         // Second pass: the screen keeps the first pass's x and width at full height, and
         // layoutScreen refits it to 0.8:1. The controls take 70% of the height with 25px gaps.
-        Rect screen = new Rect(screenActor.getX(), y, screenActor.getWidth(), h);
+        Rectangle screen = new Rectangle(screenActor.getX(), y, screenActor.getWidth(), h);
         layoutScreen(screen, actors);
-        Rect menuButtons =
-                new Rect(screen.x + screen.width, screenActor.getY() + screenActor.getHeight() - 50f,
+        Rectangle menuButtons =
+                new Rectangle(screen.x + screen.width, screenActor.getY() + screenActor.getHeight() - 50f,
                         x + w - screen.x - screen.width, 50f);
         layoutMenuButtons(menuButtons, actors);
         float smallH = h * 0.7f;
-        Rect dpad = new Rect(x, y, screen.x - x - 25f, smallH);
+        Rectangle dpad = new Rectangle(x, y, screen.x - x - 25f, smallH);
         layoutDpad(dpad, actors);
-        Rect action = new Rect(screen.x + screen.width + 25f, y,
+        Rectangle action = new Rectangle(screen.x + screen.width + 25f, y,
                 x + w - screen.x - screen.width - 25f, smallH);
         layoutActionButton(action, actors);
 
@@ -231,17 +231,17 @@ public class ControlsLayout implements Layout {
         float buttonsWidth = 325;
         // Example: w = 1200 leaves a 500-wide screen starting at x + 350. The action strip then
         // ends exactly at x + w.
-        screen = new Rect(x + buttonsWidth + 25, y, w - (buttonsWidth + 25) * 2, h);
+        screen = new Rectangle(x + buttonsWidth + 25, y, w - (buttonsWidth + 25) * 2, h);
         layoutScreen(screen, actors);
         menuButtons =
-                new Rect(screen.x + screen.width, screenActor.getY() + screenActor.getHeight() - 50f,
+                new Rectangle(screen.x + screen.width, screenActor.getY() + screenActor.getHeight() - 50f,
                         right - screen.x - screen.width, 50f);
         layoutMenuButtons(menuButtons, actors);
 
-        testDpad = new Rect(x, y, buttonsWidth, smallH);
+        testDpad = new Rectangle(x, y, buttonsWidth, smallH);
         layoutDpad(testDpad, actors);
         testAction =
-                new Rect(screen.x + screen.width + 25, y, buttonsWidth, smallH);
+                new Rectangle(screen.x + screen.width + 25, y, buttonsWidth, smallH);
         layoutActionButton(testAction, actors);
     }
 }

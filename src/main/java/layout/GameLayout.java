@@ -7,14 +7,14 @@ import app.input.GameKey;
 
 import app.ui.buttons.TouchButton;
 
-import context.GameContext;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
-import geometry.Rect;
+import com.badlogic.gdx.math.Rectangle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rendering.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import ui.widget.FadingLabel;
 import ui.widget.InsetActor;
@@ -29,7 +29,7 @@ public class GameLayout implements Layout {
   /**
    * Rects from the current layout pass, used only by drawDebug.
    */
-  private List<Rect> regions = new ArrayList<>();
+  private List<Rectangle> regions = new ArrayList<>();
 
   private boolean isOverflowing(GameActors actors) {
     TouchButton rightButton = actors.getBrickGameButtons().getButton(GameKey.RIGHT);
@@ -40,7 +40,7 @@ public class GameLayout implements Layout {
     return rightButton.getX() + rightButton.getWidth() < screenBezel.getX();
   }
 
-  private void layoutDpad(Rect rect, GameActors actors) {
+  private void layoutDpad(Rectangle rect, GameActors actors) {
     regions.add(rect);
 
     float off = 1f;
@@ -90,7 +90,7 @@ public class GameLayout implements Layout {
     upButton.setSize(toolSize, toolSize);
   }
 
-  private void layoutActionButton(Rect rect, GameActors actors) {
+  private void layoutActionButton(Rectangle rect, GameActors actors) {
     regions.add(rect);
 
     // 70% of the shorter side, right-aligned and vertically centered; e.g. 400x200 gives 140.
@@ -103,7 +103,7 @@ public class GameLayout implements Layout {
     actionButton.setSize(toolSize, toolSize);
   }
 
-  private void layoutSystemButtons(Rect rect, GameActors actors) {
+  private void layoutSystemButtons(Rectangle rect, GameActors actors) {
     regions.add(rect);
 
     // E.g. height 50: four 36-unit buttons every 52 units span centerX-96 to centerX+96. The +7
@@ -136,7 +136,7 @@ public class GameLayout implements Layout {
     actors.getPauseButton().setSize(toolSize, toolSize);
   }
 
-  private void layoutScreen(Rect rect, GameActors actors) {
+  private void layoutScreen(Rectangle rect, GameActors actors) {
     regions.add(rect);
 
     float sx = rect.x,
@@ -186,18 +186,18 @@ public class GameLayout implements Layout {
   @Override
   public void drawDebug(ShapeRenderer debugRenderer) {
     debugRenderer.setColor(Color.RED);
-    for (Rect r : regions)
-      debugRenderer.A(r.x, r.y, r.width, r.height);
+    for (Rectangle r : regions)
+      debugRenderer.rect(r.x, r.y, r.width, r.height);
   }
 
   @Override
-  public void layout(GameActors actors, GameContext ctx) {
+  public void layout(GameActors actors, Viewport ctx) {
     // Each pass starts fresh, so drawDebug shows only the regions in final use.
     regions.clear();
     float basePad = 0f;
 
-    float screenWidth = ctx.getWidth();
-    float screenHeight = ctx.getHeight();
+    float screenWidth = ctx.getWorldWidth();
+    float screenHeight = ctx.getWorldHeight();
 
     InsetActor bgActor = actors.getBackgroundActor();
     bgActor.setVisible(true);
@@ -233,21 +233,21 @@ public class GameLayout implements Layout {
     float centerX = x + well1Width;
 
     // Our largest feature is the screen. Screen takes up all of row 2
-    Rect screenWell = new Rect(centerX - well1Width, y + row1Height, w,
+    Rectangle screenWell = new Rectangle(centerX - well1Width, y + row1Height, w,
         row2Height);
     layoutScreen(screenWell, actors);
 
     // System buttons are arranged under the screen
-    Rect systemWell = new Rect(well1X, actors.getScreenBezelActor().getY() - 50f, w,
+    Rectangle systemWell = new Rectangle(well1X, actors.getScreenBezelActor().getY() - 50f, w,
         50f);
 
     layoutSystemButtons(systemWell, actors);
 
     // D-pad and action button share the space below the system buttons
-    Rect dpadWell1 = new Rect(well1X, y, well1Width, systemWell.y - y);
+    Rectangle dpadWell1 = new Rectangle(well1X, y, well1Width, systemWell.y - y);
     layoutDpad(dpadWell1, actors);
 
-    Rect actionWell1 = new Rect(well2X, y, well2Width, systemWell.y - y);
+    Rectangle actionWell1 = new Rectangle(well2X, y, well2Width, systemWell.y - y);
     layoutActionButton(actionWell1, actors);
 
     // Re-layout everything into three columns when the d-pad ends left of
@@ -257,13 +257,13 @@ public class GameLayout implements Layout {
 
       // This keeps the first pass's bezel x and width but uses the full height; layoutScreen then
       // refits the 0.8 ratio.
-      Rect screenWell2 = new Rect(actors.getScreenBezelActor().getX(), y,
+      Rectangle screenWell2 = new Rectangle(actors.getScreenBezelActor().getX(), y,
           actors.getScreenBezelActor().getWidth(), h);
       layoutScreen(screenWell2, actors);
 
       // The system buttons move right of the screen, in a strip level with the bezel's top 50
       // units.
-      Rect systemWell2 = new Rect(screenWell2.x + screenWell2.width, actors.getScreenBezelActor().getY() + actors.getScreenBezelActor().getHeight() - 50f,
+      Rectangle systemWell2 = new Rectangle(screenWell2.x + screenWell2.width, actors.getScreenBezelActor().getY() + actors.getScreenBezelActor().getHeight() - 50f,
           rightX - screenWell2.x - screenWell2.width, 50f);
       layoutSystemButtons(systemWell2, actors);
 
@@ -273,7 +273,7 @@ public class GameLayout implements Layout {
       // Columns are separated by 25 units, and the controls take the bottom 70% of the height.
       float dpadWidth2 = screenWell2.x - x - 25f;
 
-      Rect dpadWell2 = new Rect(dpadX2, dpadY2, dpadWidth2, dpadHeight2);
+      Rectangle dpadWell2 = new Rectangle(dpadX2, dpadY2, dpadWidth2, dpadHeight2);
       layoutDpad(dpadWell2, actors);
 
       // Action button is in its own column
@@ -282,7 +282,7 @@ public class GameLayout implements Layout {
       float actionWidth2 = rightX - screenWell2.x - screenWell2.width - 25f;
       float actionHeight2 = .7f * h;
 
-      Rect actionWell2 = new Rect(actionX2, actionY2, actionWidth2, actionHeight2);
+      Rectangle actionWell2 = new Rectangle(actionX2, actionY2, actionWidth2, actionHeight2);
       layoutActionButton(actionWell2, actors);
 
       // If the d-pad column is wider than 325, use fixed width side columns
@@ -300,18 +300,18 @@ public class GameLayout implements Layout {
         // Middle column: remaining area
         float well4Width = w - 700f;
 
-        Rect screenWell3 = new Rect(350f + x, well3Y2, well4Width, well3Height);
+        Rectangle screenWell3 = new Rectangle(350f + x, well3Y2, well4Width, well3Height);
         layoutScreen(screenWell3, actors);
 
-        Rect systemWell3 = new Rect(screenWell3.x + screenWell3.width, actors.getScreenBezelActor().getY() + actors.getScreenBezelActor().getHeight() - 50f,
+        Rectangle systemWell3 = new Rectangle(screenWell3.x + screenWell3.width, actors.getScreenBezelActor().getY() + actors.getScreenBezelActor().getHeight() - 50f,
             rightX - screenWell3.x - screenWell3.width, 50f);
         layoutSystemButtons(systemWell3, actors);
 
-        Rect dpadWell3 = new Rect(well3X2, well3Y2, well3Width2, dpadHeight2);
+        Rectangle dpadWell3 = new Rectangle(well3X2, well3Y2, well3Width2, dpadHeight2);
         layoutDpad(dpadWell3, actors);
 
         // This starts at x+w-325, so the action column ends at the right content edge.
-        Rect actionWell3 = new Rect(screenWell3.x + screenWell3.width + 25f, dpadY2, well3Width2, dpadHeight2);
+        Rectangle actionWell3 = new Rectangle(screenWell3.x + screenWell3.width + 25f, dpadY2, well3Width2, dpadHeight2);
         layoutActionButton(actionWell3, actors);
       }
     }

@@ -1,8 +1,8 @@
 package layout;
 
-import context.GameContext;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
-import rendering.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
  * Implementations place the given actors within the size the context reports.
@@ -13,5 +13,5 @@ public interface Layout {
 
   void drawDebug(ShapeRenderer debugRenderer);
 
-  void layout(GameActors actors, GameContext ctx);
+  void layout(GameActors actors, Viewport ctx);
 }

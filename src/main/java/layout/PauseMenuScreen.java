@@ -1,6 +1,6 @@
 package layout;
 
-import effects.Effect;
+import R.Effect;
 import R.EmberEffect;
 import R.FireEffect;
 import R.FlameEffect;
@@ -12,7 +12,7 @@ import app.assets.FontId;
 import app.assets.NinePatchId;
 import app.assets.UiStyle;
 import app.input.GameKey;
-import app.input.InputHandler;
+import app.input.KeyCodeMapper;
 import app.input.KeyStates;
 import app.settings.ButtonsLayout;
 import app.settings.ColorSlot;
@@ -21,13 +21,13 @@ import app.settings.Settings;
 import app.state.GameMode;
 import app.ui.buttons.ControlButtonPanel;
 import app.view.GameHud;
-import core.GameContext;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import game.control.GameManager;
 import game.control.ModeListener;
-import render.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import screens.GameStage;
 import screens.ScreenListener;
-import skins.LayoutGroup;
+import app.config.ScreenConfig;
 import ui.widget.FadingLabel;
 import ui.widget.IconTextButton;
 import ui.widget.InsetActor;
@@ -62,19 +62,19 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
     private float buttonOpacity;
     private Map<ScreenType, Effect> paletteMap;
     private KeyStates inputState;
-    private InputHandler inputHandler;
+    private KeyCodeMapper inputHandler;
     private final GameHud screenRenderer;
     private final GameManager pauseState;
     private GameActors hudLayout;
     private Layout activeRenderer;
 
-    public PauseMenuScreen(GameContext stageContext, Skin dynamicSkin, Assets assets,
+    public PauseMenuScreen(Viewport stageContext, Skin dynamicSkin, Assets assets,
                            ScreenListener menuListener, Settings settings) {
         super(stageContext);
         this.assets = assets;
         this.menuListener = menuListener;
         debugRenderer = new ShapeRenderer();
-        debugRenderer.setAutoFill(true);
+        debugRenderer.setAutoShapeType(true);
         this.settings = settings;
         // Must be set before initComponents, which uses it as padding for every menu icon and dpad
         // button.
@@ -85,10 +85,10 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         paletteMap.put(ScreenType.MONOCHROME_SHARP, new EmberEffect());
         paletteMap.put(ScreenType.TRICOLOR_SHARP, new SmokeEffect());
         inputState = new KeyStates();
-        inputHandler = new InputHandler(inputState);
+        inputHandler = new KeyCodeMapper(inputState);
         // paletteMap must already hold an entry for the current screen type when this reads it.
         screenRenderer = new GameHud(assets,
-                assets.getAnimation(AnimationId.PIXEL).i(settings.getPixelType().getFrameIndex()),
+                assets.getAnimation(AnimationId.PIXEL).get(settings.getPixelType().getValue()),
                 paletteMap.get(settings.getScreenType()));
         // Created before initComponents, because screenView and the logo read pauseState.
         pauseState = new GameManager(inputState, screenRenderer, assets);
@@ -104,7 +104,7 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         // Lay out at once so the actors have sizes before the first frame. Each time the handler
         // changes, the overlay flag must follow it.
         activeRenderer.layout(hudLayout, getViewport());
-        inputHandler.setOverlay(activeRenderer.isOverlay());
+        inputHandler.setDpadMode(activeRenderer.isOverlay());
     }
 
     private void initComponents(Skin skin, BitmapFont font, Assets assets) {
@@ -125,7 +125,7 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         background = new InsetActor(assets.getNinePatch(NinePatchId.BACKGROUND));
         bezel = new InsetActor(assets.getNinePatch(NinePatchId.SCREEN_BEZEL));
         logo = new FadingLabel(assets.getNinePatch(NinePatchId.SCREEN_LOGO_LINE),
-                assets.getFont2(FontId.MAIN), pauseState.getCurrentMode().getDisplayName());
+                assets.getFont(FontId.MAIN), pauseState.getCurrentMode().getDisplayName());
         optionsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -166,6 +166,7 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         // Needs every actor to exist. Add order sets draw order, so the bezel is drawn over the
         // game screen and the buttons on top.
         applyColors();
+        addActor(background);
         addActor(screenView);
         addActor(bezel);
         addActor(logo);
@@ -193,7 +194,7 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         resetButton.setTextColor(settings.getColor(ColorSlot.TEXT));
         soundButton.setTextColor(settings.getColor(ColorSlot.TEXT));
         background.setColor(settings.getColor(ColorSlot.BACKGROUND));
-        screenRenderer.getBackdrop().setFillColor(settings.getColor(ColorSlot.SCREEN_BACKGROUND));
+        screenRenderer.getBackdrop().setTint(settings.getColor(ColorSlot.SCREEN_BACKGROUND));
         bezel.setColor(settings.getColor(ColorSlot.BACKGROUND));
         logo.setColor(settings.getColor(ColorSlot.LOGO_LINES));
         logo.setTint(settings.getColor(ColorSlot.TEXT));
@@ -213,7 +214,7 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         dpad.getButton(GameKey.OTHER).setTint(settings.getColor(ColorSlot.BACKGROUND));
     }
 
-    private void changeLayout(LayoutGroup layoutGroup) {
+    private void changeLayout(ScreenConfig layoutGroup) {
         settings.setSkin(layoutGroup);
         ButtonsLayout currentLayout = settings.getLayout();
         // The chosen layout is not allowed here: fall back to the first other one
@@ -224,14 +225,14 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
                 if (layout != currentLayout) {
                     activeRenderer = layout.getHandler();
                     activeRenderer.layout(hudLayout, getViewport());
-                    inputHandler.setOverlay(activeRenderer.isOverlay());
+                    inputHandler.setDpadMode(activeRenderer.isOverlay());
                     return;
                 }
             }
         } else {
             activeRenderer = currentLayout.getHandler();
             activeRenderer.layout(hudLayout, getViewport());
-            inputHandler.setOverlay(activeRenderer.isOverlay());
+            inputHandler.setDpadMode(activeRenderer.isOverlay());
         }
     }
 
@@ -276,19 +277,19 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
     @Override
     public boolean keyDown(int keycode) {
         // The handler gets the key first; true means it consumed the key.
-        if (inputHandler.keyDown(keycode)) return true;
+        if (inputHandler.onKeyDown(keycode)) return true;
         return super.keyDown(keycode);
     }
 
     @Override
     public boolean keyTyped(char character) {
-        if (inputHandler.keyTyped(character)) return true;
+        if (inputHandler.onKeyTyped(character)) return true;
         return super.keyTyped(character);
     }
 
     @Override
     public boolean keyUp(int keycode) {
-        if (inputHandler.keyUp(keycode)) return true;
+        if (inputHandler.onKeyUp(keycode)) return true;
         return super.keyUp(keycode);
     }
 
@@ -301,11 +302,11 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         settings.setShowBorders(false);
         activeRenderer = settings.getLayout().getHandler();
         activeRenderer.layout(hudLayout, getViewport());
-        inputHandler.setOverlay(activeRenderer.isOverlay());
+        inputHandler.setDpadMode(activeRenderer.isOverlay());
         pauseState.setPaused(settings.isShowDebug());
         settings.setShowDebug(pauseState.isPaused());
         pauseState.setDimmed(settings.isSoundEnabled());
-        screenRenderer.setSkin(assets.getAnimation(AnimationId.PIXEL).i(settings.getPixelType().getFrameIndex()));
+        screenRenderer.setSkin(assets.getAnimation(AnimationId.PIXEL).get(settings.getPixelType().getValue()));
         screenRenderer.setStates(paletteMap.get(settings.getScreenType()),
                 paletteMap.get(ScreenType.MONOCHROME_SHARP));
         applyColors();

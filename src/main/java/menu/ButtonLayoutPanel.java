@@ -17,7 +17,7 @@ import screens.GameStage;
 import screens.ScreenListener;
 import screens.ScreenType;
 import ui.widget.OverlayIconButton;
-import widget.ScrollContainer;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ButtonLayoutPanel implements MenuPanel
 			layoutTable.add(layoutButton).size(80).pad(0, 5, 0, 5);
 		}
 		
-		var scroll = new ScrollContainer(layoutTable);
+		var scroll = new ScrollPane(layoutTable);
 		// Only horizontal scrolling is enabled.
 		scroll.setScrollingDisabled(false, true);
 		

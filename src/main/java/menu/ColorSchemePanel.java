@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.Align;
 import screens.GameStage;
 import screens.ScreenListener;
 import screens.ScreenType;
-import widget.ScrollContainer;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class ColorSchemePanel implements MenuPanel
 			colorTable.add(schemeButton).size(80).pad(0, 5, 0, 5);
 		}
 		
-		var scroll = new ScrollContainer(colorTable);
+		var scroll = new ScrollPane(colorTable);
 		// Only horizontal scrolling is enabled. The vertical axis stays fixed.
 		scroll.setScrollingDisabled(false, true);
 		layout.add(scroll).fillX().expandX();

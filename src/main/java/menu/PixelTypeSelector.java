@@ -10,10 +10,9 @@ import screens.GameStage;
 import screens.ScreenListener;
 import screens.ScreenType;
 
-import scroll.ScrollContainer;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -67,7 +66,7 @@ public class PixelTypeSelector implements MenuPanel {
 
 			// The frame index is the type's ordinal, so the PIXEL animation needs at least as many
 			// frames as PixelType has values.
-			Image image = new Image((j_2) assets.getAnimation(AnimationId.PIXEL).i(pixelType.ordinal()));
+			Image image = new Image((TextureRegion) assets.getAnimation(AnimationId.PIXEL).get(pixelType.ordinal()));
 			image.setColor(Color.BLACK);
 			button.add(image);
 			image.setAlign(Align.center);
@@ -88,7 +87,7 @@ public class PixelTypeSelector implements MenuPanel {
 		}
 		// Each cell is 80 px plus 5 px padding per side, 90 px in all. Four types make a 360 px
 		// row, which can outgrow the panel and then scroll.
-		ScrollPane scrollPane = new ScrollContainer(rowTable);
+		ScrollPane scrollPane = new ScrollPane(rowTable);
 		// Only horizontal scrolling is allowed; the row never scrolls vertically.
 		scrollPane.setScrollingDisabled(false, true);
 		layoutTable.add(scrollPane).fillX().expandX();

@@ -4,16 +4,14 @@ import app.assets.AnimationId;
 import app.assets.Assets;
 import app.assets.UiStyle;
 import app.settings.ColorSlot;
-import app.settings.ScreenStyle;
 import app.settings.Settings;
 import screens.GameStage;
 import screens.ScreenListener;
 import screens.ScreenType;
 
-import scroll.ScrollContainer;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -28,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One button per ScreenStyle, showing its first four palette colours as a 2x2 swatch grid with an
+ * One button per ScreenType, showing its first four palette colours as a 2x2 swatch grid with an
  * optional name and subtitle. Picking one stores the style and opens the in-game screen.
  */
 public class ScreenTypeSelector implements MenuPanel {
@@ -57,7 +55,7 @@ public class ScreenTypeSelector implements MenuPanel {
 
 		Table rowTable = new Table();
 		Actor actor;
-		for (final ScreenStyle screenType : ScreenStyle.values()) {
+		for (final app.settings.ScreenType screenType : app.settings.ScreenType.values()) {
 			Button button = new Button(skin, UiStyle.TEXT_BUTTON_DEFAULT.getStyleName());
 			button.setColor(Color.LIGHT_GRAY);
 			// The ordinal is the user object. syncState casts it back to int, so it must stay an
@@ -79,7 +77,7 @@ public class ScreenTypeSelector implements MenuPanel {
 				if (i == 2) {
 					button.row();
 				}
-				actor = new Image((j_2) assets.getAnimation(AnimationId.PIXEL).i(0));
+				actor = new Image((TextureRegion) assets.getAnimation(AnimationId.PIXEL).get(0));
 				// getPalette() must return at least four colours, or this index throws.
 				actor.setColor(screenType.getPalette()[i]);
 				// Even entries align right and odd ones left, so the two swatch columns meet in
@@ -112,7 +110,7 @@ public class ScreenTypeSelector implements MenuPanel {
 			rowTable.add(button).size(80, 80).pad(0, 5, 0, 5);
 		}
 		// Horizontal scrolling only, because the row of 90 px cells can be wider than the panel.
-		ScrollPane scrollPane = new ScrollContainer(rowTable);
+		ScrollPane scrollPane = new ScrollPane(rowTable);
 		scrollPane.setScrollingDisabled(false, true);
 		layoutTable.add(scrollPane).fillX().expandX();
 	}

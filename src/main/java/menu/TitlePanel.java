@@ -43,7 +43,7 @@ public class TitlePanel implements MenuPanel
 	{
 		// A new Color is built, so the color held by settings is not modified. Only the alpha is
 		// changed, to half.
-		titleLabel.setColor(new Color().set(settings.getColor(ColorSlot.TEXT), 0.5f));
+		titleLabel.setColor(new Color().set(settings.getColor(ColorSlot.TEXT)).mul(1f, 1f, 1f, 0.5f));
 	}
 	
 	@Override

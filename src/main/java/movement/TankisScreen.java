@@ -42,7 +42,7 @@ public class TankisScreen extends GameMode {
    private int score;
    private int enemiesDestroyed;
 
-   private GamePhase phase;
+   private Phase phase;
 
    /**
     * Columns: ticks between AI moves, then the idle, pursuit, random and fire weights.
@@ -162,7 +162,7 @@ public class TankisScreen extends GameMode {
    private void onPlayerDestroyed() {
       lives--;
       phaseTimer = 60;
-      phase = GamePhase.DESTROYED_PLAYER_TRANSITION_PRE_DELAY;
+      phase = Phase.DESTROYED_PLAYER_TRANSITION_PRE_DELAY;
    }
 
    /**
@@ -399,7 +399,7 @@ public class TankisScreen extends GameMode {
    }
 
    private void beginLevelTransition() {
-      phase = GamePhase.NEW_LEVEL_TRANSITION_PRE_DELAY;
+      phase = Phase.NEW_LEVEL_TRANSITION_PRE_DELAY;
       phaseTimer = 60;
    }
 
@@ -501,7 +501,7 @@ public class TankisScreen extends GameMode {
             --phaseTimer;
             if (phaseTimer == 0) {
                context.levelDigits.setValue(++levelIndex);
-               phase = GamePhase.NEW_LEVEL_TRANSITION_PRE_ANIMATION;
+               phase = Phase.NEW_LEVEL_TRANSITION_PRE_ANIMATION;
                // Every tenth level gives an extra life, capped at 4.
                if (levelIndex % 10 == 0) {
                   playMelody(SoundId.SHARED_MELODY_WIN, 100);
@@ -537,7 +537,7 @@ public class TankisScreen extends GameMode {
                tanks.add(player);
                centerCamera();
                spawnTimer = randomBetween(60, 100);
-               phase = GamePhase.NEW_LEVEL_TRANSITION_POST_ANIMATION;
+               phase = Phase.NEW_LEVEL_TRANSITION_POST_ANIMATION;
             }
             break;
          case NEW_LEVEL_TRANSITION_POST_ANIMATION:
@@ -550,7 +550,7 @@ public class TankisScreen extends GameMode {
                context.board.stamp(context.board.getColumns() - 1 - col, 0, Sprites.wipeHorizontal);
             }
             if (phaseTimer <= 0) {
-               phase = GamePhase.PLAYING;
+               phase = Phase.PLAYING;
             }
             break;
          case DESTROYED_PLAYER_TRANSITION_PRE_DELAY:
@@ -563,7 +563,7 @@ public class TankisScreen extends GameMode {
                   controller.reset();
                   break;
                }
-               phase = GamePhase.DESTROYED_PLAYER_TRANSITION_PRE_ANIMATION;
+               phase = Phase.DESTROYED_PLAYER_TRANSITION_PRE_ANIMATION;
             }
             break;
          case DESTROYED_PLAYER_TRANSITION_PRE_ANIMATION:
@@ -586,7 +586,7 @@ public class TankisScreen extends GameMode {
                tanks.add(player);
                centerCamera();
                spawnTimer = randomBetween(60, 100);
-               phase = GamePhase.DESTROYED_PLAYER_TRANSITION_POST_ANIMATION;
+               phase = Phase.DESTROYED_PLAYER_TRANSITION_POST_ANIMATION;
             }
             break;
          case DESTROYED_PLAYER_TRANSITION_POST_ANIMATION:
@@ -598,7 +598,7 @@ public class TankisScreen extends GameMode {
                context.board.stamp(0, context.board.getRows() - 1 - col, Sprites.wipeVertical);
             }
             if (phaseTimer <= 0) {
-               phase = GamePhase.PLAYING;
+               phase = Phase.PLAYING;
             }
             break;
       }
@@ -611,7 +611,7 @@ public class TankisScreen extends GameMode {
       lives = 4;
       levelIndex = 0;
       context.levelDigits.setValue(0);
-      phase = GamePhase.PLAYING;
+      phase = Phase.PLAYING;
       context.setNextVisible(false);
       context.setSpeedVisible(false);
       tanks.clear();

@@ -7,22 +7,21 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
-import context.GameContext;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
-import controllers.Controller;
-import controllers.ControllerListener;
+import com.badlogic.gdx.controllers.Controller;
+import com.badlogic.gdx.controllers.ControllerListener;
 
-import geometry.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
-import graphics.Camera;
-import graphics.ImageWriter;
-import graphics.Pixmap;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.Pixmap;
 
 import java.nio.ByteBuffer;
 
-import logging.Log;
 
-import platform.App;
+import com.badlogic.gdx.Gdx;
 
 import stage.EventStage;
 
@@ -54,27 +53,27 @@ public class GameStage extends EventStage implements ControllerListener {
 
   private float time;
 
-  private Vec2 tmpCoords = new Vec2();
+  private Vector2 tmpCoords = new Vector2();
 
-  public GameStage(GameContext ctx) {
+  public GameStage(Viewport ctx) {
     super(ctx);
   }
 
   private void takeScreenshot() {
     try {
-      Pixmap pixmap = Pixmap.createFromFrameBuffer(0, 0, App.graphics.getWidth(),
-          App.graphics.getHeight());
+      Pixmap pixmap = Pixmap.createFromFrameBuffer(0, 0, Gdx.graphics.getWidth(),
+          Gdx.graphics.getHeight());
       ByteBuffer pixels = pixmap.getPixels();
-      int size = App.graphics.getWidth() *
-          App.graphics.getHeight() * 4;
+      int size = Gdx.graphics.getWidth() *
+          Gdx.graphics.getHeight() * 4;
       // Sets the fourth byte of every 4-byte pixel to 255, so the PNG has no transparent areas.
       for (int i = 3; i < size; i += 4) {
         pixels.put(i, (byte) 255);
       }
-      ImageWriter.writePng(App.files.resolve("brickgameplus.png"), pixmap, -1, true);
+      PixmapIO.writePNG(Gdx.files.local("brickgameplus.png"), pixmap, -1, true);
       pixmap.dispose();
     } catch (Exception e) {
-      App.log.error("Screenshot", "Error while taking screenshot: " + e);
+      Gdx.app.error("Screenshot", "Error while taking screenshot: " + e);
     }
   }
 
@@ -92,11 +91,11 @@ public class GameStage extends EventStage implements ControllerListener {
 
     if (inputReady && focusDrawable != null && focusActor != null) {
       Camera c = getViewport().getCamera();
-      c.c();
+      c.update();
 
       Batch batch = getBatch();
-      batch.H(c.f);
-      batch.r();
+      batch.setProjectionMatrix(c.combined);
+      batch.begin();
       batch.setColor(focusColor);
       // Oscillates between 0 and 1 with a period of about 1.57 s; at time 0 it is 0.5.
       float ff = ((float) Math.sin(time * 4) + 1) / 2;
@@ -109,18 +108,18 @@ public class GameStage extends EventStage implements ControllerListener {
       focusDrawable.draw(getBatch(), tmpCoords.x - fw, tmpCoords.y - fw,
           focusActor.getWidth() + fw * 2, focusActor.getHeight() + fw * 2);
 
-      batch.c();
+      batch.end();
     }
   }
 
   @Override
   public boolean axisMoved(Controller controller, int axisCode, float value) {
-    Log.get().debug("Axis: " + axisCode + ", value: " + value);
-    return focusManager.onAxisMoved(controller, axisCode, value);
+    Gdx.app.debug("Controller", "Axis: " + axisCode + ", value: " + value);
+    return focusManager.axisMoved(controller, axisCode, value);
   }
 
   @Override
-  public boolean i(Controller controller, int buttonIndex) {
+  public boolean buttonUp(Controller controller, int buttonIndex) {
     // Controller button indices are passed on as key codes.
     return keyUp(buttonIndex);
   }
@@ -130,7 +129,7 @@ public class GameStage extends EventStage implements ControllerListener {
   }
 
   @Override
-  public void j(Controller controller) {
+  public void connected(Controller controller) {
     // nop
   }
 
@@ -162,12 +161,12 @@ public class GameStage extends EventStage implements ControllerListener {
   }
 
   @Override
-  public boolean l(Controller controller, int buttonIndex) {
+  public boolean buttonDown(Controller controller, int buttonIndex) {
     return keyDown(buttonIndex);
   }
 
   @Override
-  public void w(Controller controller) {
+  public void disconnected(Controller controller) {
     // nop
   }
 

@@ -1,26 +1,26 @@
 package screens;
 
-import controllers.ScreenInputs;
+import com.badlogic.gdx.controllers.Controllers;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import platform.App;
-import platform.InputRouter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 
 public class ScreenManager implements ScreenListener {
 
   private GameStage currentScreen;
 
-  private final InputRouter inputRouter;
+  private final InputMultiplexer inputRouter;
 
   private final Map<ScreenType, GameStage> screens;
 
   public ScreenManager() {
     // 4 is the back key code
-    App.input.setCatchKey(4, true);
-    inputRouter = new InputRouter();
-    App.input.setInputProcessor(inputRouter);
+    Gdx.input.setCatchKey(4, true);
+    inputRouter = new InputMultiplexer();
+    Gdx.input.setInputProcessor(inputRouter);
     screens = new HashMap<>();
   }
 
@@ -31,14 +31,14 @@ public class ScreenManager implements ScreenListener {
     inputRouter.clear();
 
     if (currentScreen != null) {
-      ScreenInputs.removeListener(currentScreen);
+      Controllers.removeListener(currentScreen);
       inputRouter.removeProcessor(currentScreen);
     }
 
     // The type must be registered first; otherwise this is null and refreshFocus throws
     // NullPointerException.
     currentScreen = screens.get(screenType);
-    ScreenInputs.addListener(currentScreen);
+    Controllers.addListener(currentScreen);
     inputRouter.addProcessor(currentScreen);
     currentScreen.refreshFocus();
   }

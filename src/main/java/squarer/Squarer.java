@@ -137,24 +137,24 @@ public class Squarer extends GameMode
 
     private void draw()
     {
-        hud.board.clear();
+        context.board.clearCells();
         if (transitionTimer > 0)
         {
             // Blinks in 16-tick phases: timer 59 to 48 gives 3 and is shown, 47 to 32 gives 2 and
             // is hidden.
             if (transitionTimer / 16 % 2 == 1)
             {
-                hud.board.drawGrid(0, rowOffset, grid);
+                context.board.stamp(0, rowOffset, grid);
             }
         }
         else
         {
-            hud.board.drawGrid(0, rowOffset, grid);
+            context.board.stamp(0, rowOffset, grid);
         }
-        hud.board.drawGrid(cursorColumn - 1, landingRow, Direction.CURSOR);
+        context.board.stamp(cursorColumn - 1, landingRow, Direction.CURSOR);
         if (explosionTimer > 0)
         {
-            hud.board.drawGrid(cursorColumn - 2, landingRow - 2, Direction.EXPLOSION);
+            context.board.stamp(cursorColumn - 2, landingRow - 2, Direction.EXPLOSION);
         }
     }
 
@@ -171,7 +171,7 @@ public class Squarer extends GameMode
                 livesGrid.set(i, 0, Cell.FILL);
             }
         }
-        hud.nextPreview.drawGrid(0, 1, livesGrid);
+        context.nextPreview.stamp(0, 1, livesGrid);
     }
 
     /**

@@ -3,17 +3,17 @@ package stage;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-import context.GameContext;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
-import geometry.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
 import scene.BaseStage;
 
-import utils.Pools;
+import com.badlogic.gdx.utils.Pools;
 
 public class EventStage extends BaseStage {
 
-  public EventStage(GameContext context) {
+  public EventStage(Viewport context) {
     super(context);
   }
 
@@ -24,8 +24,8 @@ public class EventStage extends BaseStage {
     // non-accepting targets report unhandled.
     if (target != null && acceptsInput(target)) {
 
-      Vec2 offset = target
-          .localToStageCoordinates(new Vec2(0f, 0f));
+      Vector2 offset = target
+          .localToStageCoordinates(new Vector2(0f, 0f));
 
       InputEvent event = Pools.obtain(InputEvent.class);
       event.setType(type);

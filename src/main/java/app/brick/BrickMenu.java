@@ -33,9 +33,9 @@ public class BrickMenu extends GameMode{
 		// reset() starts the clear animation; setting hs back to false here makes the first tick
 		// go straight to input instead.
 		this.hs = false;
-		ctx.nextPreview.clearCells();
-		ctx.speedDigits.setValue(0);
-		ctx.levelDigits.setValue(0);
+		context.nextPreview.clearCells();
+		context.speedDigits.setValue(0);
+		context.levelDigits.setValue(0);
 		
 	}
 	
@@ -47,7 +47,7 @@ public class BrickMenu extends GameMode{
 		if(m%2 != 0)
 			return;
 		
-		if(r<0 || r >= ctx.board.getRows()) {
+		if(r<0 || r >= context.board.getRows()) {
 			// The bottom-up pass ends when r drops below 0; the top-down pass then starts at row
 			// 0.
 			if(up) {
@@ -61,13 +61,13 @@ public class BrickMenu extends GameMode{
 		}
 		
 		if(up) {
-			ctx.board.stamp(0,r,Direction.row);
+			context.board.stamp(0,r,Direction.row);
 			r--;
 			return;
 		}
 		drawPreview();
-		for(int y =r;y<ctx.board.getRows();y++) {
-			ctx.board.stamp(0,y,Direction.row);
+		for(int y =r;y<context.board.getRows();y++) {
+			context.board.stamp(0,y,Direction.row);
 		}
 		r++;
 	
@@ -105,10 +105,10 @@ public class BrickMenu extends GameMode{
 		if(moved) {
 			this.playMelody(SoundId.SHARED_SFX_NEXT);
 			HiscoreState highScore = manager.getHiscore(m1[p][rotation]);
-			ctx.hiScoreDigits.setValue(highScore.getScore());
-			ctx.scoreDigits.setValue(0);
-			ctx.levelDigits.setValue(0);
-			ctx.speedDigits.setValue(0);
+			context.hiScoreDigits.setValue(highScore.getScore());
+			context.scoreDigits.setValue(0);
+			context.levelDigits.setValue(0);
+			context.speedDigits.setValue(0);
 		}
 		if(this.isPressedOnce(GameKey.ACTION_UP)) {
 			this.playMelody(SoundId.SHARED_SFX_ROTATE);
@@ -124,17 +124,17 @@ public class BrickMenu extends GameMode{
 	private void drawPreview() {
 
 		
-		ctx.board.clearCells();
+		context.board.clearCells();
 		
 		if(m1[p].length > 1) {
-			ctx.board.stamp(1,2,Direction.gameIcons[p]);
+			context.board.stamp(1,2,Direction.gameIcons[p]);
 			// Shows rotation+1, wrapped: rotation 0 stamps variantNumbers[1].
-			ctx.board.stamp(6,2,Direction.variantNumbers[(rotation+1)%Direction.variantNumbers.length]);
+			context.board.stamp(6,2,Direction.variantNumbers[(rotation+1)%Direction.variantNumbers.length]);
 		} else {
 
-			ctx.board.stamp(3,2,Direction.gameIcons[p]);
+			context.board.stamp(3,2,Direction.gameIcons[p]);
 		}
-		ctx.board.stamp(0,10,m1[p][rotation].getSprites()[t]);
+		context.board.stamp(0,10,m1[p][rotation].getSprites()[t]);
 
 	}
 	@Override
@@ -175,24 +175,24 @@ public class BrickMenu extends GameMode{
 	public void reset() {
 		// The score for the current selection is submitted before its hiscore is read back below.
 		manager.submitScore(m1[p][rotation]);
-		ctx.board.setWrap(false);
-		ctx.nextPreview.setWrap(false);
-		ctx.nextPreview.clearCells();
-		ctx.setBorderVisible(true);
-		ctx.setHiScoreVisible(true);
-		ctx.setScoreVisible(true);
-		ctx.setNextVisible(true);
-		ctx.setSpeedVisible(true);
-		ctx.setLevelVisible(true);
+		context.board.setWrap(false);
+		context.nextPreview.setWrap(false);
+		context.nextPreview.clearCells();
+		context.setBorderVisible(true);
+		context.setHiScoreVisible(true);
+		context.setScoreVisible(true);
+		context.setNextVisible(true);
+		context.setSpeedVisible(true);
+		context.setLevelVisible(true);
 		
 	
-		r=ctx.board.getRows()-1;
+		r=context.board.getRows()-1;
 		up=true;
 		hs=true;
 		m=0;
 		
 		HiscoreState highScore = manager.getHiscore(m1[p][rotation]);
-		ctx.hiScoreDigits.setValue(highScore.getScore());
+		context.hiScoreDigits.setValue(highScore.getScore());
 	}
 	
 	

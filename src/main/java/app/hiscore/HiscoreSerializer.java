@@ -1,6 +1,6 @@
 package app.hiscore;
 
-import codec.Base64Codec;
+import com.badlogic.gdx.utils.Base64Coder;
 
 class HiscoreSerializer {
 
@@ -17,7 +17,7 @@ class HiscoreSerializer {
       String[] components = state.split("\\|");
       int version = Integer.parseInt(components[0]);
       if (version == 1) {
-        String key = new String(Base64Codec.decode(components[1]));
+        String key = new String(Base64Coder.decode(components[1]));
         int gameVersion = Integer.parseInt(components[2]);
         int score = Integer.parseInt(components[3]);
         int level = Integer.parseInt(components[4]);
@@ -38,7 +38,7 @@ class HiscoreSerializer {
     StringBuilder sb = new StringBuilder();
     // Base64 keeps a "|" in the key from splitting the record: key "ab", game version 2, score
     // 150, level 3 and speed 4 give "1|YWI=|2|150|3|4".
-    sb.append(1).append("|").append(new String(Base64Codec.encode(state.getGameKey().getBytes())))
+    sb.append(1).append("|").append(new String(Base64Coder.encode(state.getGameKey().getBytes())))
       .append("|").append(state.getGameVersion()).append("|").append(state.getScore())
       .append("|").append(state.getLevel()).append("|").append(state.getSpeed());
     return sb.toString();

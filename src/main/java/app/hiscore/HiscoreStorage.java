@@ -1,7 +1,7 @@
 package app.hiscore;
 
-import core.App;
-import core.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Keeps one serialized hiscore per game key in the "hiscores" preferences.
@@ -12,7 +12,7 @@ class HiscoreStorage {
   private final HiscoreSerializer serializer;
 
   public HiscoreStorage() {
-    preferences = App.platform.preferences("hiscores");
+    preferences = Gdx.app.getPreferences("hiscores");
     serializer = new HiscoreSerializer();
   }
 
@@ -36,7 +36,7 @@ class HiscoreStorage {
         return serializer.deserialize(state);
       }
     } catch (Exception e) {
-      App.platform.logError("Hiscore load error", 
+      Gdx.app.error("Hiscore load error", 
           "Exception while loading state for gameKey: " + key + ", exception: " + e);
       return defaultState(key);
     }

@@ -1,8 +1,8 @@
 package app.input;
 
-import app.device.Keyboard;
-import o.b_2;
-import o.d_2;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.controllers.Controller;
+import com.badlogic.gdx.controllers.ControllerListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,13 +10,13 @@ import java.util.Map;
 /**
  * Turns analog axis values into key presses, using the same codes KeyCodeMapper reads as arrows.
  */
-public class AnalogKeyMapper implements d_2 {
+public class AnalogKeyMapper implements ControllerListener {
 
     private Map<Integer, Float> heldValues = new HashMap<>();
-    private final Keyboard keys;
+    private final InputProcessor keys;
     private final float deadZone;
 
-    public AnalogKeyMapper(Keyboard keys, float deadZone) {
+    public AnalogKeyMapper(InputProcessor keys, float deadZone) {
         this.keys = keys;
         this.deadZone = deadZone;
     }
@@ -56,22 +56,22 @@ public class AnalogKeyMapper implements d_2 {
         heldValues.clear();
     }
 
-    public AnalogKeyMapper(Keyboard keys) {
+    public AnalogKeyMapper(InputProcessor keys) {
         this(keys, 0.5f);
     }
 
     @Override
-    public boolean i(b_2 controller, int buttonCode) {
+    public boolean buttonUp(Controller controller, int buttonCode) {
         return false;
     }
 
     @Override
-    public boolean l(b_2 controller, int buttonCode) {
+    public boolean buttonDown(Controller controller, int buttonCode) {
         return false;
     }
 
     @Override
-    public boolean h(b_2 controller, int axisCode, float value) {
+    public boolean axisMoved(Controller controller, int axisCode, float value) {
         // An axis not seen before counts as 0, which is inactive.
         float old = heldValues.getOrDefault(axisCode, 0f);
         int oldKeyCode = keyCodeFor(axisCode, old);
@@ -101,10 +101,10 @@ public class AnalogKeyMapper implements d_2 {
     }
 
     @Override
-    public void j(b_2 controller) {
+    public void connected(Controller controller) {
     }
 
     @Override
-    public void w(b_2 controller) {
+    public void disconnected(Controller controller) {
     }
 }

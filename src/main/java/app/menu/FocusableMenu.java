@@ -31,11 +31,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
-import widgets.ScrollContainer;
 
-import geometry.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
-import core.GameContext;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class FocusableMenu extends GameStage {
 
     private List<MenuPanel> sections;
 
-    public FocusableMenu(GameContext context, Skin skin, ScreenListener navigator, Assets resources, Settings inputState, Animated backHandler) {
+    public FocusableMenu(Viewport context, Skin skin, ScreenListener navigator, Assets resources, Settings inputState, Animated backHandler) {
         super(context);
         this.navigator = navigator;
         this.inputState = inputState;
@@ -73,7 +72,7 @@ public class FocusableMenu extends GameStage {
             section.build(this, root, skin);
         }
 
-        ScrollContainer scrollContainer = new ScrollContainer(root);
+        ScrollPane scrollContainer = new ScrollPane(root);
         // Horizontal scrolling is off and vertical scrolling is on, so the menu only scrolls up
         // and down.
         scrollContainer.setScrollingDisabled(true, false);
@@ -117,7 +116,7 @@ public class FocusableMenu extends GameStage {
     @Override
     public boolean keyDown(int keyCode) {
         // The back key is consumed here and resets backHandler instead of leaving the menu.
-        if (isBackKey(keyCode)) {
+        if (isCancelKey(keyCode)) {
             backHandler.reset();
             return true;
         }
@@ -151,14 +150,14 @@ public class FocusableMenu extends GameStage {
         onResize(getWidth(), getHeight());
         refreshSections();
 
-        Actor focusedActor = currentFocus();
-        // Only scrolls when the actor's grandparent is a ScrollContainer, which holds for actors
+        Actor focusedActor = getFocusedActor();
+        // Only scrolls when the actor's grandparent is a ScrollPane, which holds for actors
         // placed directly in the root table.
-        if (focusedActor != null && focusedActor.getParent() != null && focusedActor.getParent().getParent() != null && focusedActor.getParent().getParent() instanceof ScrollContainer) {
-            ScrollPane focusedContainer = (ScrollContainer) focusedActor.getParent().getParent();
+        if (focusedActor != null && focusedActor.getParent() != null && focusedActor.getParent().getParent() != null && focusedActor.getParent().getParent() instanceof ScrollPane) {
+            ScrollPane focusedContainer = (ScrollPane) focusedActor.getParent().getParent();
             // The actor's origin in its parent's coordinates is the area to scroll to, centered on
             // both axes.
-            Vec2 offset = focusedActor.localToParentCoordinates(new Vec2(0.0f, 0.0f));
+            Vector2 offset = focusedActor.localToParentCoordinates(new Vector2(0.0f, 0.0f));
             focusedContainer.scrollTo(offset.x, offset.y, focusedActor.getWidth(), focusedActor.getHeight(), true, true);
             keepVisible(focusedActor);
         }

@@ -100,11 +100,11 @@ public class RaceGame extends GameMode {
     }
 
     private void drawField() {
-        ctx.board.clearCells();
-        ctx.board.stamp(0, this.scrollOffset, this.leftBorder);
-        ctx.board.stamp(this.width - 1, this.scrollOffset, this.leftBorder);
-        ctx.board.stamp(0, this.height - this.field.getHeight(), this.field);
-        ctx.board.stamp(this.playerX, this.playerY, Direction.car);
+        context.board.clearCells();
+        context.board.stamp(0, this.scrollOffset, this.leftBorder);
+        context.board.stamp(this.width - 1, this.scrollOffset, this.leftBorder);
+        context.board.stamp(0, this.height - this.field.getHeight(), this.field);
+        context.board.stamp(this.playerX, this.playerY, Direction.car);
     }
 
     private int countPlayerOverlap() {
@@ -274,7 +274,7 @@ public class RaceGame extends GameMode {
             // tick stops calling update while this counts down, so the crash stays on screen for
             // 60 ticks.
             this.gameOverTimer = 60;
-            this.ctx.board.stamp(this.playerX - 1, this.playerY - 1, Direction.crash);
+            this.context.board.stamp(this.playerX - 1, this.playerY - 1, Direction.crash);
         }
     }
 

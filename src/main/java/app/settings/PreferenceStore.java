@@ -1,16 +1,16 @@
 package app.settings;
 
-import app.App;
-import app.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Wraps the "options" preferences. Every put flushes at once, so there is no separate save step.
  */
 class PreferenceStore {
 	/**
-	 * App.application must be set before any PreferenceStore, and so any Settings, is created.
+	 * Gdx.app must be set before any PreferenceStore, and so any Settings, is created.
 	 */
-	private final Preferences preferences = App.application.getPreferences("options");
+	private final Preferences preferences = Gdx.app.getPreferences("options");
 
 	public PreferenceStore() {}
 

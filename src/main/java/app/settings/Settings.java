@@ -2,7 +2,7 @@ package app.settings;
 
 import app.assets.ColorScheme;
 import app.assets.ColorSchemes;
-import skin.Skin;
+import app.config.ScreenConfig;
 import com.badlogic.gdx.graphics.Color;
 
 /**
@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.Color;
  */
 public class Settings {
 
-	private Skin skin;
+	private ScreenConfig skin;
 	private final PreferenceStore store = new PreferenceStore();
 	private ColorSchemes colorSchemes = ColorSchemes.getInstance();
 	private boolean soundEnabled = store.getBoolean("soundenabled", true);
@@ -50,9 +50,9 @@ public class Settings {
 		return store.getString("colorscheme", ColorSchemes.getInstance().getKeys().get(0));
 	}
 
-	public Skin getSkin() {
-		// A null skin falls back to Skin.DEFAULT.
-		return skin == null ? Skin.DEFAULT : skin;
+	public ScreenConfig getSkin() {
+		// A null skin falls back to ScreenConfig.DEFAULT.
+		return skin == null ? ScreenConfig.DEFAULT : skin;
 	}
 
 	public ButtonsLayout getLayout() {
@@ -85,7 +85,7 @@ public class Settings {
 		palette = colorSchemes.getScheme(colorSchemeName);
 	}
 
-	public void setSkin(Skin skin) {
+	public void setSkin(ScreenConfig skin) {
 		this.skin = skin;
 	}
 

@@ -45,7 +45,7 @@ public class SnakeGame extends GameMode {
     private void animateDeath() {
         // The explosion is restamped every sixth tick, offset 2 cells up and left of the head.
         if (this.deathTimer % 6 == 0) {
-            this.ctx.board.stamp(this.body[0] - 2, this.body[1] - 2, Direction.explosion);
+            this.context.board.stamp(this.body[0] - 2, this.body[1] - 2, Direction.explosion);
         }
 
         if (this.deathTimer < 0) {
@@ -57,7 +57,7 @@ public class SnakeGame extends GameMode {
     }
 
     private void moveSnake() {
-        this.ctx.board.clearCells();
+        this.context.board.clearCells();
         --this.stepCountdown;
     
         int y = -1;
@@ -161,14 +161,14 @@ public class SnakeGame extends GameMode {
           } 
         } 
         for (y = 0; y < this.length; y++)
-          this.ctx.board.setCell(this.body[y * 2], this.body[y * 2 + 1], Cell.FILL); 
+          this.context.board.setCell(this.body[y * 2], this.body[y * 2 + 1], Cell.FILL); 
         // The head blinks until the delay reaches 5 or less, and is drawn solid after that.
         if (this.moveDelay <= 5) {
-          this.ctx.board.setCell(this.body[0], this.body[1], Cell.FILL);
+          this.context.board.setCell(this.body[0], this.body[1], Cell.FILL);
         } else {
-          this.ctx.board.setCell(this.body[0], this.body[1], Cell.BLINK2);
+          this.context.board.setCell(this.body[0], this.body[1], Cell.BLINK2);
         } 
-        this.ctx.board.setCell(this.food[0], this.food[1], Cell.BLINK1);
+        this.context.board.setCell(this.food[0], this.food[1], Cell.BLINK1);
       }
     
     @Override

@@ -8,7 +8,7 @@ import app.input.KeyStates;
 import app.view.GameHud;
 import effects.EffectPlayer;
 import game.control.GameControl;
-import music.MusicTrack;
+import app.config.ScreenConfig;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -150,8 +150,8 @@ public abstract class GameMode {
         return context.speedDigits.getValue();
     }
 
-    public MusicTrack getMusic() {
-        return MusicTrack.DEFAULT;
+    public ScreenConfig getMusic() {
+        return ScreenConfig.DEFAULT;
     }
 
     protected int randomBetween(int minInclusive, int maxInclusive) {
@@ -194,6 +194,10 @@ public abstract class GameMode {
     }
 
     protected void playMelody(SoundId id, int interval) {
+        playSound(id, interval, 1.0f);
+    }
+
+    protected void playSound(SoundId id, int interval) {
         playSound(id, interval, 1.0f);
     }
 

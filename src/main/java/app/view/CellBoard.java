@@ -1,8 +1,8 @@
 package app.view;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import R.Effect;
 import app.grid.Cell;
@@ -18,7 +18,7 @@ public class CellBoard extends Widget {
     // false のとき行を上下反転して描画
     protected boolean wrap = false;
     protected int columns, rows;
-    protected j_2 region;
+    protected TextureRegion region;
     protected CellState[] cells, nextCells;
     // 発光強度
     protected int levels[];
@@ -27,7 +27,7 @@ public class CellBoard extends Widget {
     // 行ごとの発光強度の合計
     protected int rowSums[];
 
-    public CellBoard(int col,int row,j_2 ctype,Effect ctlr) {
+    public CellBoard(int col,int row,TextureRegion ctype,Effect ctlr) {
         columns = col;
         rows = row;
         region = ctype;
@@ -68,7 +68,7 @@ public class CellBoard extends Widget {
     /**
      * Cells stay square, so the board may not fill the whole area.
      */
-    private void drawCells(a_2 batch, float x0, float y0, float width, float height, float alpha) {
+    private void drawCells(Batch batch, float x0, float y0, float width, float height, float alpha) {
         // セルの表示（縦横同じサイズにする）
         float cellSize = Math.min(width / columns, height / rows);
 
@@ -91,7 +91,7 @@ public class CellBoard extends Widget {
                 Color color = effect.getColor(level);
 
                 batch.setColor(color.r, color.g, color.b, color.a * alpha);
-                batch.u(region, x0 + x * cellSize, y0 + y * cellSize, cellSize, cellSize);
+                batch.draw(region, x0 + x * cellSize, y0 + y * cellSize, cellSize, cellSize);
             }
         }
     }
@@ -117,7 +117,7 @@ public class CellBoard extends Widget {
     //
     //+++++++++++++++++++++++++++++++++++++++++++
 
-    public void draw(a_2 batch) {
+    public void draw(Batch batch) {
         float x = getX(), y = getY(), width = getWidth(), height = getHeight();
         // The shadow pass is offset by wind at 0.2 alpha and drawn first, so the main pass covers
         // it.
@@ -196,7 +196,7 @@ public class CellBoard extends Widget {
         }
     }
 
-    public void setRegion(j_2 newRegion) {
+    public void setRegion(TextureRegion newRegion) {
         region = newRegion;
     }
 

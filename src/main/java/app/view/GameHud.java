@@ -1,8 +1,8 @@
 package app.view;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import app.assets.NinePatchId;
 import app.assets.RegionId;
 import app.assets.SkinId;
 import app.assets.UiStyle;
-import app.effect.Effect;
+import R.Effect;
 import R.EmberEffect;
 import R.FlameEffect;
 import app.mapping.FillMapper;
@@ -68,7 +68,7 @@ public class GameHud extends Widget {
     private boolean speedVisible;
     private boolean levelVisible;
     
-    public GameHud (Assets assets, j_2 blockSkin, Effect effect) {
+    public GameHud (Assets assets, TextureRegion blockSkin, Effect effect) {
         this.border = new StateIndicator(assets.getNinePatch(NinePatchId.PLAYFIELD_BORDER));
         // The playfield is 10 columns by 20 rows. The preview is 4 by 4, and layout gives its
         // cells the same size as the board's.
@@ -216,7 +216,7 @@ public class GameHud extends Widget {
     }
 
     @Override
-    public void draw (a_2 bat) {
+    public void draw (Batch bat) {
         // Flags are pushed to children only here. Labels and icons read them at their next
         // invalidate, so a setter takes visible effect only after both a draw and an invalidate.
         this.border.setActive(this.borderVisible);
@@ -259,7 +259,7 @@ public class GameHud extends Widget {
         this.scoreDigits.setMode((this.scoreDigits.getValue() >= this.hiScoreDigits.getValue())
             ? CellState.BLINK1: CellState.BLINK2);
         // The shared effect is updated once here, before any child's invalidate runs.
-        this.effect.update();
+        this.effect.reset();
         this.board.invalidate();
         this.border.invalidate();
         this.background.invalidate();
@@ -314,7 +314,7 @@ public class GameHud extends Widget {
         return this.background;
     }
 
-    public void setSkin (j_2 blockSkin) {
+    public void setSkin (TextureRegion blockSkin) {
         this.board.setRegion(blockSkin);
         this.nextPreview.setRegion(blockSkin);
     }

@@ -1,6 +1,6 @@
 package app.view;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class HorizontalBox extends Widget {
     //
     //+++++++++++++++++++++++++++++++++++++++++++
     @Override
-    public void draw(a_2 batch) {
+    public void draw(Batch batch) {
         for (var c : children)
             c.draw(batch);
     }

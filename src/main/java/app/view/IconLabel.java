@@ -1,8 +1,8 @@
 package app.view;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.widget.CellState;
 import app.widget.Widget;
@@ -12,28 +12,28 @@ import app.widget.Widget;
  * copy goes on top.
  */
 public class IconLabel extends Widget {
-    private j_2 icon;
+    private TextureRegion icon;
     private float scale;
     private CellState blinkMode = CellState.FILL;
     private boolean on;
     private int colorIndex;
 
-    public IconLabel (j_2 icon, float scale) {
+    public IconLabel (TextureRegion icon, float scale) {
         this.icon = icon;
         this.scale = scale;
         // The widget size is the icon size times scale, fixed at construction.
-        setSize(icon.c() * scale, icon.b() * scale);
+        setSize(icon.getRegionWidth() * scale, icon.getRegionHeight() * scale);
     }
 
     @Override
-    public void draw (a_2 bat) {
+    public void draw (Batch bat) {
         float x = getX();
         float y = getY();
         Color color = this.effect.getColor(colorIndex);
         bat.setColor(color.r, color.g, color.b, color.a * this.effect.getSpeed());
-        bat.u(this.icon, x + this.effect.getWind().x, y + this.effect.getWind().y, getWidth(), getHeight());
+        bat.draw(this.icon, x + this.effect.getWind().x, y + this.effect.getWind().y, getWidth(), getHeight());
         bat.setColor(color);
-        bat.u(this.icon, x, y, getWidth(), getHeight());
+        bat.draw(this.icon, x, y, getWidth(), getHeight());
     }
 
     @Override
@@ -41,7 +41,7 @@ public class IconLabel extends Widget {
         super.invalidate();
         // When on, the icon uses blinkMode, otherwise CLEAR. The previous index is passed back so
         // the transition carries on.
-        this.colorIndex = this.effect.blink(on ? this.blinkMode: CellState.CLEAR, this.time,
+        this.colorIndex = this.effect.nextState(on ? this.blinkMode: CellState.CLEAR, this.mapper,
             this.colorIndex);
     }
 

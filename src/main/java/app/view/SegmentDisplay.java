@@ -1,14 +1,14 @@
 package app.view;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.assets.Assets;
 import app.assets.AnimationId;
 import app.widget.CellState;
 import app.widget.Widget;
-import w.c_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Right-aligned seven-segment readout. Each digit has one glyph frame per segment, and colors
@@ -22,7 +22,7 @@ public class SegmentDisplay extends Widget {
     private int[] segmentPatterns = { 63, 6, 91, 79, 102, 109, 125, 7, 127, 111, 0, 64 };
     private int[] colors;
 
-    private c_2<j_2> glyphs;
+    private Array<TextureRegion> glyphs;
     private CellState mode = CellState.FILL;
     private int advance;
     private int height2;
@@ -35,46 +35,46 @@ public class SegmentDisplay extends Widget {
             this.digits[i] = segmentPatterns[10];
 
         this.glyphs = assets.getAnimation(AnimationId.DIGIT_SEGMENTS);
-        this.advance = this.glyphs.i(0).c();
-        this.height2 = this.glyphs.i(0).b();
-        // Digit i owns colors[i * glyphs.b] up to, but not including, colors[(i + 1) * glyphs.b].
-        colors = new int[n * this.glyphs.b];
+        this.advance = this.glyphs.get(0).getRegionWidth();
+        this.height2 = this.glyphs.get(0).getRegionHeight();
+        // Digit i owns colors[i * glyphs.size] up to, but not including, colors[(i + 1) * glyphs.size].
+        colors = new int[n * this.glyphs.size];
         // A value of -1 makes setValue(0) get past its equality check. Without it the display
         // would stay blank instead of showing 0.
         this.value = -1;
         setValue(0);
     }
 
-    private void drawDigits (a_2 bat, float x, float y, int index, float alpha) {
-        for (int k = 0; k < this.glyphs.b; k++) {
+    private void drawDigits (Batch bat, float x, float y, int index, float alpha) {
+        for (int k = 0; k < this.glyphs.size; k++) {
             Color color = this.effect.getColor(colors[k + index]);
             bat.setColor(color.r, color.g, color.b, color.a * alpha);
-            bat.F(this.glyphs.i(k), x, y);
+            bat.draw(this.glyphs.get(k), x, y);
         }
     }
 
     private void updateColors (int pat, int index) {
-        for (int i = 0; i < this.glyphs.b; ++i) {
+        for (int i = 0; i < this.glyphs.size; ++i) {
             // Bit i of the pattern lights frame i. For example, pattern 6 lights frames 1 and 2.
             boolean state = (1 << i & pat) > 0;
-            this.colors[index + i] = this.effect.blink(state ? this.mode : CellState.CLEAR,
-                this.time, this.colors[index + i]);
+            this.colors[index + i] = this.effect.nextState(state ? this.mode : CellState.CLEAR,
+                this.mapper, this.colors[index + i]);
         }
     }
 
     @Override
-    public void draw (a_2 surface) {
+    public void draw (Batch surface) {
         float x = getX();
         float y = getY();
 
         // offset pass first, then the regular pass on top
         for (int i = 0; i < digitCount; ++i) {
             drawDigits(surface, this.advance * i + x + this.effect.getWind().x,
-                y + this.effect.getWind().y, i * this.glyphs.b, this.effect.getSpeed());
+                y + this.effect.getWind().y, i * this.glyphs.size, this.effect.getSpeed());
         }
 
         for (int i = 0; i < digitCount; ++i)
-            drawDigits(surface, x + this.advance * i, y, i * this.glyphs.b, 1f);
+            drawDigits(surface, x + this.advance * i, y, i * this.glyphs.size, 1f);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SegmentDisplay extends Widget {
 
         // Only colors change here. A value set through setValue shows up at the next invalidate.
         for (int i = 0; i < this.digitCount; ++i) {
-            updateColors(this.digits[i], i * this.glyphs.b);
+            updateColors(this.digits[i], i * this.glyphs.size);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.view;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 import app.widget.CellState;
 import app.widget.Widget;
@@ -16,26 +16,26 @@ public class StateIndicator extends Widget {
 
     // active 時に表示する状態
     private CellState activeState = CellState.FILL;
-    private d_2 panel;
+    private NinePatch panel;
 
-    public StateIndicator(d_2 panel) {
+    public StateIndicator(NinePatch panel) {
         this.panel = panel;
     }
 
     public float getPadLeft() {
-        return panel.f();
+        return panel.getPadLeft();
     }
 
     public float getPadRight() {
-        return panel.g();
+        return panel.getPadRight();
     }
 
     public float getPadTop() {
-        return panel.h();
+        return panel.getPadTop();
     }
 
     public float getPadBottom() {
-        return panel.i();
+        return panel.getPadBottom();
     }
 
     public void setActive(boolean newActive) {
@@ -48,7 +48,7 @@ public class StateIndicator extends Widget {
     //
     //+++++++++++++++++++++++++++++++++++++++++++
     @Override
-    public void draw(a_2 batch) {
+    public void draw(Batch batch) {
         Color lightColor = effect.getColor(level);
 
         // 発光部の表示
@@ -56,11 +56,11 @@ public class StateIndicator extends Widget {
         // The glow pass is offset by wind, with alpha scaled by getSpeed, e.g. 0.2 for FireEffect.
         // The base panel is then drawn over it at full color.
         batch.setColor(lightColor.r, lightColor.g, lightColor.b, a);
-        panel.b(batch, this.x + effect.getWind().x, this.y + effect.getWind().y, getWidth(), getHeight());
+        panel.draw(batch, this.x + effect.getWind().x, this.y + effect.getWind().y, getWidth(), getHeight());
 
         // 土台の表示
         batch.setColor(lightColor);
-        panel.b(batch, this.x, this.y, getWidth(), getHeight());
+        panel.draw(batch, this.x, this.y, getWidth(), getHeight());
     }
 
     @Override

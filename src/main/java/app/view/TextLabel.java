@@ -2,12 +2,12 @@ package app.view;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 import app.widget.CellState;
 import app.widget.Widget;
-import q.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Draws the text twice. The first copy is offset by the effect's wind with alpha scaled by its
@@ -20,27 +20,27 @@ public class TextLabel extends Widget {
     private CellState blinkMode = CellState.FILL;
     private boolean lit;
     private int colorIndex;
-    private c_2 layout;
+    private GlyphLayout layout;
 
     public TextLabel (String text, BitmapFont font, float scale) {
         this.text = text;
         this.font = font;
         this.scale = scale;
-        layout = new c_2();
-        layout.g(font, text);
-        font.getRegion().f().w(l_2.a_2.Linear, l_2.a_2.Linear);
+        layout = new GlyphLayout();
+        layout.setText(font, text);
+        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // This changes the passed font for every label sharing it. Fractional wind offsets are
         // then not snapped.
         font.setUseIntegerPositions(false);
         // The size comes from the unscaled text layout times scale.
-        setSize(layout.d * scale, layout.e * scale);
+        setSize(layout.width * scale, layout.height * scale);
     }
 
     @Override
-    public void draw (a_2 bat) {
+    public void draw (Batch bat) {
         float x = getX();
         float y = getY();
-        font.getData().k(scale);
+        font.getData().setScale(scale);
         Color color = this.effect.getColor(colorIndex);
         font.setColor(color.r, color.g, color.b, color.a * this.effect.getSpeed());
         // BitmapFont draws downward from y, so the label's height is added to place the text
@@ -55,7 +55,7 @@ public class TextLabel extends Widget {
         super.invalidate();
         // The previous index is passed back so the blink continues from it. When the label is
         // unlit, it goes toward CLEAR.
-        colorIndex = this.effect.blink(lit ? blinkMode: CellState.CLEAR, this.time, colorIndex);
+        colorIndex = this.effect.nextState(lit ? blinkMode: CellState.CLEAR, this.mapper, colorIndex);
     }
 
     public void setLit (boolean flag) {

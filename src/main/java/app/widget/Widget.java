@@ -1,6 +1,6 @@
 package app.widget;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import R.Effect;
 import app.mapping.IdentityMapper;
@@ -25,7 +25,7 @@ public abstract class Widget {
     public void act() {
     }
 
-    public void draw(a_2 batch) {
+    public void draw(Batch batch) {
     }
 
     public float getHeight() {

@@ -1,6 +1,6 @@
 package game.control;
 
-import app.App;
+import com.badlogic.gdx.Gdx;
 import app.brick.BrickMenu;
 import app.weldezo.Weldezo;
 import app.liner.Liner;
@@ -146,7 +146,7 @@ public class GameManager implements GameControl {
             currentMode.tick();
         } catch (Exception e) {
             //log the error and keep the game running
-            App.logger.error("Game process", "Error processing game: " + e);
+            Gdx.app.error("Game process", "Error processing game: " + e);
         }
 
         context.act();
@@ -156,7 +156,7 @@ public class GameManager implements GameControl {
         context.invalidate();
     }
 
-    public void render(com.badlogic.gdx.graphics.g2d.a_2 batch, float x, float y, float width, float height) {
+    public void render(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, float width, float height) {
         batch.setColor(1, 1, 1, 1);
 
         context.setPosition(x, y);
@@ -168,13 +168,13 @@ public class GameManager implements GameControl {
 
         float scale = Math.min(scaleX, scaleY);
 
-        Matrix4 initialTransform = batch.k();
+        Matrix4 initialTransform = batch.getTransformMatrix();
         Matrix4 newTransform = new Matrix4(initialTransform);
 
-        newTransform.h(scale, scale, scale);
-        newTransform.o(-(x * scale - x), -(y * scale - y), 0);
+        newTransform.scale(scale, scale, scale);
+        newTransform.trn(-(x * scale - x), -(y * scale - y), 0);
 
-        batch.e(newTransform);
+        batch.setTransformMatrix(newTransform);
 
         // The layout gets the size in unscaled units: 600x600 at scale 1.5 becomes 400x400.
         context.setSize(width / scale, height / scale);
@@ -186,7 +186,7 @@ public class GameManager implements GameControl {
         context.setGameOver(currentMode == defaultMode);
 
         context.draw(batch);
-        batch.e(initialTransform);
+        batch.setTransformMatrix(initialTransform);
     }
 
     /** Registers event listener for mode change. */

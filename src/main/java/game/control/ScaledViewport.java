@@ -1,20 +1,20 @@
 package game.control;
 
 /** Viewport scaled by a factor around the center of the given screen bounds. */
-public class ScaledViewport extends y.a_2 {
+public class ScaledViewport extends com.badlogic.gdx.utils.viewport.ExtendViewport {
     private float scale;
 
-    public ScaledViewport(float worldWidth, float worldHeight, q.a_2 camera, float scale) {
+    public ScaledViewport(float worldWidth, float worldHeight, com.badlogic.gdx.graphics.Camera camera, float scale) {
         super(worldWidth, worldHeight, camera);
         this.scale = scale;
     }
 
     @Override
-    public void l(int x, int y, int width, int height) {
+    public void setScreenBounds(int x, int y, int width, int height) {
         // Keeps the scaled area centred: width 100 at scale 0.5 gives x + 25 and a width of 50.
         int calcX = (int)(x + (width / 2f - width * scale / 2f));
         int calcY = (int)(y + (height / 2f - height * scale / 2f));
 
-        super.l(calcX, calcY, (int)(width * scale), (int)(height * scale));
+        super.setScreenBounds(calcX, calcY, (int)(width * scale), (int)(height * scale));
     }
 }

@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
-import anim.Interpolation;
+import com.badlogic.gdx.math.Interpolation;
 import anim.Interpolations;
-import q.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Text sized to the actor height, with a decoration on each side. On a change, the old text
@@ -19,7 +19,7 @@ public class FadingLabel extends TransformedActor {
 	private float fadeProgress;
 
 	private final BitmapFont font;
-	private final com.badlogic.gdx.graphics.g2d.d_2 sideRenderer;
+	private final com.badlogic.gdx.graphics.g2d.NinePatch sideRenderer;
 
 	private String oldText;
 	private String text;
@@ -29,7 +29,7 @@ public class FadingLabel extends TransformedActor {
 	private Color tint;
 	private final GlyphLayout layout;
 
-	public FadingLabel(com.badlogic.gdx.graphics.g2d.d_2 sideRenderer, BitmapFont font, String text) {
+	public FadingLabel(com.badlogic.gdx.graphics.g2d.NinePatch sideRenderer, BitmapFont font, String text) {
 		scale = 1;
 		fadeProgress = 1;
 		this.font = font;
@@ -45,8 +45,8 @@ public class FadingLabel extends TransformedActor {
 		layout.setText(font, text);
 
 		// linear filtering and fractional positions for scaled text
-		q.g_2 fontTexture = font.getRegion().f();
-		fontTexture.w(l_2.a_2.Linear, l_2.a_2.Linear);
+		Texture fontTexture = font.getRegion().getTexture();
+		fontTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		font.setUseIntegerPositions(false);
 	}
 
@@ -90,10 +90,10 @@ public class FadingLabel extends TransformedActor {
 		// is 40 wide, 5 px in from the edge and 5 px short of the text.
 		float spacing = getWidth() / 2 - layout.width / 2;
 		// draw decorations
-		sideRenderer.b(batch, getX() + 5, getY() + getHeight() / 2 - sideRenderer.l() / 2,
-										spacing - 10, sideRenderer.l());
-		sideRenderer.b(batch, getX() + getWidth() - spacing + 5, getY() + getHeight() / 2 - sideRenderer.l() / 2,
-										spacing - 10, sideRenderer.l());
+		sideRenderer.draw(batch, getX() + 5, getY() + getHeight() / 2 - sideRenderer.getTotalHeight() / 2,
+										spacing - 10, sideRenderer.getTotalHeight());
+		sideRenderer.draw(batch, getX() + getWidth() - spacing + 5, getY() + getHeight() / 2 - sideRenderer.getTotalHeight() / 2,
+										spacing - 10, sideRenderer.getTotalHeight());
 		font.setColor(tint);
 		font.getData().setScale(scaleX, scale);
 		// The y passed is the top edge, and the text extends downward from it.
@@ -124,12 +124,12 @@ public class FadingLabel extends TransformedActor {
 	@Override
 	public void setSize(float width, float height) {
 		super.setSize(width, height);
-		font.getData().k(1);
+		font.getData().setScale(1);
 		layout.setText(font, text);
 		// Height over the measured layout height. A height of 40 over a layout height of 20 gives
 		// scale 2.
 		scale = height / layout.height;
-		font.getData().k(scale);
+		font.getData().setScale(scale);
 		layout.setText(font, text);
 	}
 }

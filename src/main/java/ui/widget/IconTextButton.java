@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
-import util.Geometry;
-import q.l_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * A button with an icon filling its bounds minus padding, a caption drawn under it and a round hit
@@ -41,8 +41,8 @@ public class IconTextButton extends Button {
 
 		// These settings change the passed BitmapFont object itself, so every other user of that
 		// font is affected too.
-		q.g_2 fontTexture = font.getRegion().f();
-		fontTexture.w(l_2.a_2.Linear, l_2.a_2.Linear);
+		Texture fontTexture = font.getRegion().getTexture();
+		fontTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		font.setUseIntegerPositions(false);
 	}
 
@@ -58,7 +58,7 @@ public class IconTextButton extends Button {
 		font.setColor(Color.WHITE);
 		super.draw(batch, alpha);
 		// draw the text on top of everything else
-		font.getData().k(fontScale);
+		font.getData().setScale(fontScale);
 		font.setColor(textColor);
 		// The width was measured once in the constructor and is scaled here. A width of 100 at
 		// scale 0.4 is 40, so the text starts 20 left of centre, a tenth of the height below the
@@ -75,7 +75,7 @@ public class IconTextButton extends Button {
 		}
 		// Only points within width/2 of the centre hit, and height is ignored. On an 80 px button,
 		// local (5, 5) is about 49.5 away, so it misses.
-		return Geometry.distance(getWidth() / 2, getHeight() / 2, x, y) < getWidth() / 2 ? this : null;
+		return Vector2.dst(getWidth() / 2, getHeight() / 2, x, y) < getWidth() / 2 ? this : null;
 	}
 
 	public void setIconDrawable(Drawable drawable) {

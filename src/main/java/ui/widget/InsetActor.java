@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 
 public class InsetActor extends TransformedActor {
 
-	private final com.badlogic.gdx.graphics.g2d.d_2 renderer;
+	private final com.badlogic.gdx.graphics.g2d.NinePatch renderer;
 
-	public InsetActor(com.badlogic.gdx.graphics.g2d.d_2 renderer) {
+	public InsetActor(com.badlogic.gdx.graphics.g2d.NinePatch renderer) {
 		this.renderer = renderer;
 	}
 
@@ -16,26 +16,26 @@ public class InsetActor extends TransformedActor {
 	 * must match one subtracted in the size getters.
 	 */
 	public float getContentY() {
-		return this.getY() + renderer.f();
+		return this.getY() + renderer.getPadLeft();
 	}
 
 	@Override
 	public void drawContent(Batch batch, float alpha) {
 		Color batchColor = batch.getColor();
 		batch.setColor(getColor());
-		renderer.b(batch, getX(), getY(), getWidth(), getHeight());
+		renderer.draw(batch, getX(), getY(), getWidth(), getHeight());
 		batch.setColor(batchColor);
 	}
 
 	public float getContentHeight() {
-		return this.getHeight() - renderer.i() - renderer.f();
+		return this.getHeight() - renderer.getPadBottom() - renderer.getPadLeft();
 	}
 
 	public float getContentWidth() {
-		return this.getWidth() - renderer.g() - renderer.h();
+		return this.getWidth() - renderer.getPadRight() - renderer.getPadTop();
 	}
 
 	public float getContentX() {
-		return getX() + renderer.g();
+		return getX() + renderer.getPadRight();
 	}
 }

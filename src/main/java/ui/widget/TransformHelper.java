@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import t.k_2;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Holds one saved matrix that only applyTransform fills. Call apply and restore in pairs, since a
@@ -25,24 +25,24 @@ public class TransformHelper {
 	}
 
 	public void restoreTransform(Batch batch) {
-		batch.e(savedMatrix);
+		batch.setTransformMatrix(savedMatrix);
 	}
 
 	// rotate around the actor's origin and scale
 	public void applyTransform(Batch batch) {
 		// set model matrix
-		savedMatrix = savedMatrix.i(batch.k());
-		localMatrix.b();
+		savedMatrix = savedMatrix.set(batch.getTransformMatrix());
+		localMatrix.idt();
 		// Position plus origin is used here and negated two calls later. Both must stay equal so
 		// the pair cancels around the rotation.
-		localMatrix.p(actor.getX() + actor.getOriginX(), actor.getY() + actor.getOriginY(), 0);
-		localMatrix.g(k_2.f, actor.getRotation());
-		localMatrix.p(-actor.getX() - actor.getOriginX(), -actor.getY() - actor.getOriginY(), 0);
-		localMatrix.h(actor.getScaleX(), actor.getScaleY(), 1);
+		localMatrix.translate(actor.getX() + actor.getOriginX(), actor.getY() + actor.getOriginY(), 0);
+		localMatrix.rotate(Vector3.Z, actor.getRotation());
+		localMatrix.translate(-actor.getX() - actor.getOriginX(), -actor.getY() - actor.getOriginY(), 0);
+		localMatrix.scale(actor.getScaleX(), actor.getScaleY(), 1);
 
-		scratchMatrix.i(batch.k());
-		scratchMatrix.d(localMatrix);
+		scratchMatrix.set(batch.getTransformMatrix());
+		scratchMatrix.mul(localMatrix);
 
-		batch.e(localMatrix);
+		batch.setTransformMatrix(localMatrix);
 	}
 }

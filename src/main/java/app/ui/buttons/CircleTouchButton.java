@@ -3,8 +3,8 @@ package app.ui.buttons;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import geometry.Geometry;
-import render.ShapeRenderer;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 public class CircleTouchButton extends TouchButton {
 
@@ -16,7 +16,7 @@ public class CircleTouchButton extends TouchButton {
   public void drawDebug(ShapeRenderer renderer, Stage stage) {
     super.drawDebug(renderer, stage);
     if (isDebug() && isVisible()) {
-      renderer.setType(ShapeRenderer.ShapeType.Line);
+      renderer.set(ShapeRenderer.ShapeType.Line);
       if (stage != null) {
         renderer.setColor(stage.getDebugColor());
       }
@@ -28,6 +28,6 @@ public class CircleTouchButton extends TouchButton {
   public boolean contains(float x, float y) {
     float centerX = getX() + getWidth() / 2;
     float centerY = getY() + getHeight() / 2;
-    return super.contains(x, y) && Geometry.distance(centerX, centerY, x, y) < getWidth() / 2;
+    return super.contains(x, y) && Vector2.dst(centerX, centerY, x, y) < getWidth() / 2;
   }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
-import render.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import ui.widget.TransformedActor;
 
 /**

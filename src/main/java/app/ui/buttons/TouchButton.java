@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
-import render.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
  * Plain object rather than a scene2d actor; its container positions, draws and hit-tests it.
@@ -61,7 +61,7 @@ public class TouchButton  {
 
   public void drawDebug(ShapeRenderer r2, Stage stage) {
     if (debug && visible) {
-      r2.setType(ShapeRenderer.ShapeType.Line);
+      r2.set(ShapeRenderer.ShapeType.Line);
       if (stage != null) {
         r2.setColor(stage.getDebugColor());
       }
