@@ -9,11 +9,13 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import screens.GameStage;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 
@@ -23,7 +25,13 @@ import java.nio.IntBuffer;
  * 1/60 s rendered by the test itself.
  */
 public final class HeadlessGame {
-    private static final String PREFERENCES = ".prefs/brickgame-test/";
+    /** Under the home folder, one per test process, removed when it ends. */
+    private static final String PREFERENCES = ".prefs/brickgame-test-" + ProcessHandle.current().pid() + "/";
+
+    static {
+        Runtime.getRuntime().addShutdownHook(new Thread(() ->
+                new FileHandle(new File(System.getProperty("user.home"), PREFERENCES)).deleteDirectory()));
+    }
 
     public final BrickGame game;
     /** How often the options screen handed the back key to the start's handler. */
