@@ -1,5 +1,7 @@
 package trace;
 
+import android.os.Build;
+
 /**
  * Sections of start-up work in the platform's system trace.
  */
@@ -7,7 +9,8 @@ public final class Trace
 {
 	public static boolean isEnabled()
 	{
-		return android.os.Trace.isEnabled();
+		// The platform tells only from Android 10 on.
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && android.os.Trace.isEnabled();
 	}
 	
 	public static void beginSection(String sectionName)
