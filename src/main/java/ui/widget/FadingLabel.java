@@ -81,7 +81,9 @@ public class FadingLabel extends TransformedActor {
 				font.getData().setScale(scaleX, scale);
 				layout.setText(font, text);
 			} else {
-				scaleX *= fadeIn.apply(2 * (fadeProgress - 0.5f));
+				// At 0.5 the curve gives the new text no width, which BitmapFont refuses as a
+				// scale, so the text starts from a hundredth of its width.
+				scaleX *= Math.max(fadeIn.apply(2 * (fadeProgress - 0.5f)), 0.01f);
 				font.getData().setScale(scaleX, scale);
 				layout.setText(font, text);
 			}
