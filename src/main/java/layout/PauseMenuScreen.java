@@ -252,6 +252,8 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
             inputState.update();
         } else if (inputState.getFrames(GameKey.PAUSE) == 1) {
             pauseState.setPaused(!pauseState.isPaused());
+            // Stored like the pause button's, or refreshFocus would undo it.
+            settings.setShowDebug(pauseState.isPaused());
             inputState.update();
         }
     }
