@@ -148,14 +148,16 @@ public class GameStage extends EventStage implements ControllerListener {
     if (!inputReady) {
       inputReady = true;
     }
-    // The first key press turns the focus frame on and, if nothing is focused, focuses the first
-    // focusable actor.
-    if (getFocusedActor() == null && inputReady && getFocusableActors().size > 0) {
-      setFocusedActor(getFocusableActors().get(0));
-    }
     // 142 is the F12 key code
     if (keyCode == 142) {
       takeScreenshot();
+    }
+    // The first key press turns the focus frame on and, if nothing is focused, focuses the first
+    // focusable actor. That press does no more, so it neither moves the focus past the first
+    // actor nor presses it unseen.
+    if (getFocusedActor() == null && inputReady && getFocusableActors().size > 0) {
+      setFocusedActor(getFocusableActors().get(0));
+      return true;
     }
     return super.keyDown(keyCode);
   }
