@@ -1,10 +1,13 @@
 package app;
 
 import app.util.Animated;
+import app.view.GameHud;
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -13,11 +16,15 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import game.control.GameManager;
 import screens.GameStage;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs BrickGame on libGDX's headless backend for tests: a GL that compiles every shader and draws
@@ -33,7 +40,12 @@ public final class HeadlessGame {
                 new FileHandle(new File(System.getProperty("user.home"), PREFERENCES)).deleteDirectory()));
     }
 
+    /** The sound files played audibly, and those disposed, since the last start. */
+    public static final List<String> played = new ArrayList<>(), disposed = new ArrayList<>();
     public final BrickGame game;
+    /** The game screen's manager and HUD, to see what the game shows. */
+    public final GameManager manager;
+    public final GameHud hud;
     /** How often the options screen handed the back key to the start's handler. */
     public int backPresses;
     private static int width = 1024, height = 640;
@@ -52,6 +64,8 @@ public final class HeadlessGame {
         });
         game.create();
         game.resize(width, height);
+        manager = field(screen(), "pauseState");
+        hud = field(screen(), "screenRenderer");
     }
 
     /** Starts the game with no stored options or hiscores. */
@@ -76,6 +90,13 @@ public final class HeadlessGame {
         config.updatesPerSecond = -1;
         config.preferencesDirectory = PREFERENCES;
         new HeadlessApplication(new ApplicationAdapter() {}, config);
+        // the desktop window's size at each start
+        width = 1024;
+        height = 640;
+        played.clear();
+        disposed.clear();
+        Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[] {Audio.class},
+                (audio, m, a) -> m.getName().equals("newSound") ? sound(((FileHandle) a[0]).name()) : null);
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(),
                 new Class<?>[] {GL20.class}, (proxy, method, args) -> {
                     if (method.getName().endsWith("iv") && args[2] instanceof IntBuffer) {
@@ -116,6 +137,30 @@ public final class HeadlessGame {
         };
     }
 
+    private static Sound sound(String name) {
+        return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
+                (sound, m, a) -> {
+                    if (m.getName().equals("play") && (a == null || (float) a[0] > 0)) {
+                        played.add(name);
+                    } else if (m.getName().equals("dispose")) {
+                        disposed.add(name);
+                    }
+                    return m.getReturnType() == long.class ? 0L : null;
+                });
+    }
+
+    /** Reads a private field of the program, to observe what it shows. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public void frames(int count) {
         for (int i = 0; i < count; i++) {
             game.render();
@@ -133,12 +178,12 @@ public final class HeadlessGame {
         return (GameStage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().first();
     }
 
-    /** Presses a key for a few frames and lets it go. */
+    /** Presses a key for a few frames and lets it go, two frames, so a next press is a new one. */
     public void press(int keyCode) {
         Gdx.input.getInputProcessor().keyDown(keyCode);
         frames(3);
         Gdx.input.getInputProcessor().keyUp(keyCode);
-        frames(1);
+        frames(2);
     }
 
     /** The window position of a point of the actor, in screen coordinates (y down). */
