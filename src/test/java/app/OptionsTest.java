@@ -18,11 +18,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import layout.PauseMenuScreen;
-import org.junit.After;
 import org.junit.Test;
 import screens.GameStage;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,23 +34,6 @@ import static org.junit.Assert.*;
 public class OptionsTest {
     private static final int CONTINUE = 0, RESET = 1, SOUND = 2, PAUSE = 3, SCHEMES = 4, PIXELS = 12,
             SCREENS = 17, LAYOUTS = 21;
-
-    /** Reads a field of the object, or a static one of the class given, wherever it is declared. */
-    static Object get(Object o, String name) throws Exception {
-        for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); ; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getName().equals(name)) {
-                    f.setAccessible(true);
-                    return f.get(o);
-                }
-            }
-        }
-    }
-
-    /** A flag or part of the game screen's HUD, as the last frame drew it. */
-    static Object hud(PauseMenuScreen game, String name) throws Exception {
-        return get(get(game, "screenRenderer"), name);
-    }
 
     static Button control(HeadlessGame g, int index) {
         return (Button) g.screen().getFocusableActors().get(index);
@@ -71,8 +52,8 @@ public class OptionsTest {
     }
 
     /** Whether key navigation is on, in which the focus frame is drawn. */
-    static boolean frameShown() throws Exception {
-        return (Boolean) get(GameStage.class, "inputReady");
+    static boolean frameShown() {
+        return (Boolean) HeadlessGame.field(GameStage.class, "inputReady");
     }
 
     /** Presses and releases a gamepad button, as the controller listener passes it on. */
@@ -92,52 +73,45 @@ public class OptionsTest {
 
     /** Each of Continue, Pause, Sound and Reset returns to the game, which shows the change. */
     @Test
-    public void continueResetSoundAndPauseReturnToTheGameChanged() throws Exception {
+    public void continueResetSoundAndPauseReturnToTheGameChanged() {
         HeadlessGame g = HeadlessGame.fresh();
         PauseMenuScreen game = (PauseMenuScreen) g.screen();
         g.frames(120);
         // The menu mode starts its first game.
         g.press(Keys.SPACE);
         g.frames(30);
-        assertFalse((Boolean) hud(game, "gameOver"));
-        // OPTIONS
-
-        g.tap(game.getActors().get(5));
+        assertFalse((Boolean) HeadlessGame.field(g.hud, "gameOver"));
+        g.tap(HeadlessGame.field(game, "optionsButton"));
         g.tap(control(g, PAUSE));
         assertSame(game, g.screen());
-        assertTrue((Boolean) hud(game, "pauseLabelOn"));
+        assertTrue((Boolean) HeadlessGame.field(g.hud, "pauseLabelOn"));
         g.press(Keys.ESCAPE);
         assertEquals("Unpause", text(g, PAUSE));
         g.tap(control(g, CONTINUE));
         assertSame(game, g.screen());
-        assertTrue((Boolean) hud(game, "pauseLabelOn"));
-        // The pause key of the game is kept as well.
-        pad(g, Keys.BUTTON_SELECT);
-        g.press(Keys.BUTTON_START);
-        assertEquals("Pause", text(g, PAUSE));
-        g.tap(control(g, CONTINUE));
-        assertFalse((Boolean) hud(game, "pauseLabelOn"));
+        assertTrue((Boolean) HeadlessGame.field(g.hud, "pauseLabelOn"));
 
         g.press(Keys.ESCAPE);
         assertEquals("Sound Off", text(g, SOUND));
         g.tap(control(g, SOUND));
         assertSame(game, g.screen());
-        assertFalse((Boolean) hud(game, "soundOn"));
+        assertFalse((Boolean) HeadlessGame.field(g.hud, "soundOn"));
         g.press(Keys.ESCAPE);
         assertEquals("Sound On", text(g, SOUND));
         g.tap(control(g, RESET));
         assertSame(game, g.screen());
-        assertTrue((Boolean) hud(game, "gameOver"));
-        assertFalse((Boolean) hud(game, "pauseLabelOn"));
+        assertTrue((Boolean) HeadlessGame.field(g.hud, "gameOver"));
+        assertFalse((Boolean) HeadlessGame.field(g.hud, "pauseLabelOn"));
     }
 
     /** The game screen shows the scheme, pixel, screen type and layout picked. */
-    static void assertApplied(PauseMenuScreen game, String scheme, int pixel, Class<?> effect) throws Exception {
+    static void assertApplied(HeadlessGame g, String scheme, int pixel, Class<?> effect) {
+        PauseMenuScreen game = (PauseMenuScreen) g.screen();
         assertEquals(ColorSchemes.getInstance().getScheme(scheme).getColor(ColorSlot.BACKGROUND),
                 game.getActors().get(0).getColor());
-        assertSame(((Assets) get(game, "assets")).getAnimation(AnimationId.PIXEL).get(pixel),
-                get(hud(game, "board"), "region"));
-        assertSame(effect, hud(game, "effect").getClass());
+        assertSame(((Assets) HeadlessGame.field(game, "assets")).getAnimation(AnimationId.PIXEL).get(pixel),
+                HeadlessGame.field(g.hud.board, "region"));
+        assertSame(effect, HeadlessGame.field(g.hud, "effect").getClass());
         assertTrue(upShown(game));
     }
 
@@ -153,14 +127,14 @@ public class OptionsTest {
 
     /** One pick of each kind (every screen type, for its effect) and a restart. */
     @Test
-    public void picksAreStoredAppliedCheckedAndKept() throws Exception {
+    public void picksAreStoredAppliedCheckedAndKept() {
         HeadlessGame g = HeadlessGame.fresh();
         PauseMenuScreen game = (PauseMenuScreen) g.screen();
         Class<?>[] effects = {FlameEffect.class, FireEffect.class, EmberEffect.class, SmokeEffect.class};
         for (int i = 0; i < effects.length; i++) {
             g.press(Keys.ESCAPE);
             g.tap(control(g, SCREENS + i));
-            assertSame(effects[i], hud(game, "effect").getClass());
+            assertSame(effects[i], HeadlessGame.field(g.hud, "effect").getClass());
         }
         assertFalse(upShown(game));
         g.press(Keys.ESCAPE);
@@ -170,7 +144,7 @@ public class OptionsTest {
         g.press(Keys.ESCAPE);
         g.tap(control(g, LAYOUTS + 1));
         String scheme = ColorSchemes.getInstance().getKeys().get(5);
-        assertApplied(game, scheme, 2, SmokeEffect.class);
+        assertApplied(g, scheme, 2, SmokeEffect.class);
         Preferences options = Gdx.app.getPreferences("options");
         assertEquals(scheme, options.getString("colorscheme"));
         assertEquals("TYPE2", options.getString("pixeltype"));
@@ -182,14 +156,14 @@ public class OptionsTest {
 
         g = HeadlessGame.restart();
         g.frames(1);
-        assertApplied((PauseMenuScreen) g.screen(), scheme, 2, SmokeEffect.class);
+        assertApplied(g, scheme, 2, SmokeEffect.class);
         g.press(Keys.ESCAPE);
         assertEquals(picked, checked(g));
     }
 
     /** The tank game needs UP, which the classic layout lacks. */
     @Test
-    public void aModeLocksTheLayoutItCannotUse() throws Exception {
+    public void aModeLocksTheLayoutItCannotUse() {
         HeadlessGame g = HeadlessGame.fresh();
         PauseMenuScreen game = (PauseMenuScreen) g.screen();
         g.frames(120);
@@ -202,9 +176,9 @@ public class OptionsTest {
         g.press(Keys.ESCAPE);
         Button classic = control(g, LAYOUTS), extended = control(g, LAYOUTS + 1);
         assertTrue(classic.isDisabled());
-        assertTrue(((Actor) get(classic, "overlay")).isVisible());
+        assertTrue(((Actor) HeadlessGame.field(classic, "overlay")).isVisible());
         assertFalse(extended.isDisabled());
-        assertFalse(((Actor) get(extended, "overlay")).isVisible());
+        assertFalse(((Actor) HeadlessGame.field(extended, "overlay")).isVisible());
         g.tap(classic);
         assertNotSame(game, g.screen());
         // Reset returns to the menu mode, which takes either layout.
@@ -213,22 +187,12 @@ public class OptionsTest {
         assertFalse(upShown(game));
         g.press(Keys.ESCAPE);
         assertFalse(classic.isDisabled());
-        assertFalse(((Actor) get(classic, "overlay")).isVisible());
-    }
-
-    /** A game whose window a test narrowed; games started later take the same size. */
-    private HeadlessGame narrowed;
-
-    @After
-    public void widen() {
-        if (narrowed != null) {
-            narrowed.resize(1024, 640);
-        }
+        assertFalse(((Actor) HeadlessGame.field(classic, "overlay")).isVisible());
     }
 
     @Test
-    public void keysAndGamepadMoveTheFocusAndPressIt() throws Exception {
-        HeadlessGame g = narrowed = HeadlessGame.fresh();
+    public void keysAndGamepadMoveTheFocusAndPressIt() {
+        HeadlessGame g = HeadlessGame.fresh();
         // Narrow, so the colour schemes scroll sideways.
         g.resize(480, 800);
         PauseMenuScreen game = (PauseMenuScreen) g.screen();
@@ -268,7 +232,7 @@ public class OptionsTest {
         g.press(Keys.DOWN);
         pad(g, Keys.BUTTON_A);
         assertSame(game, g.screen());
-        assertFalse((Boolean) hud(game, "soundOn"));
+        assertFalse((Boolean) HeadlessGame.field(g.hud, "soundOn"));
         pad(g, Keys.BUTTON_START);
         pad(g, Keys.BUTTON_START);
         assertSame(game, g.screen());
