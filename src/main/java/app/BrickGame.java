@@ -3,6 +3,7 @@ package app;
 import app.assets.Assets;
 import app.assets.SkinId;
 import app.menu.FocusableMenu;
+import app.settings.ColorSlot;
 import app.settings.Settings;
 import app.util.Animated;
 import com.badlogic.gdx.ApplicationAdapter;
@@ -25,6 +26,7 @@ public class BrickGame extends ApplicationAdapter {
 
     private final Animated backHandler;
     private Assets assets;
+    private Settings settings;
     private ScreenManager screenManager;
     private ScaledViewport menuViewport;
     private ScaledViewport gameViewport;
@@ -36,7 +38,7 @@ public class BrickGame extends ApplicationAdapter {
     @Override
     public void create() {
         assets = new Assets();
-        Settings settings = new Settings();
+        settings = new Settings();
         screenManager = new ScreenManager();
         Skin skin = assets.getSkin(SkinId.MAIN);
         menuViewport = new ScaledViewport(WORLD_WIDTH, WORLD_HEIGHT, new OrthographicCamera(), 1f);
@@ -53,7 +55,8 @@ public class BrickGame extends ApplicationAdapter {
 
     @Override
     public void render() {
-        ScreenUtils.clear(0, 0, 0, 1);
+        // The options screen has no backdrop of its own: its text is in the scheme's text colour.
+        ScreenUtils.clear(settings.getColor(ColorSlot.BACKGROUND));
         screenManager.update(Gdx.graphics.getDeltaTime());
         screenManager.render();
     }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -42,6 +43,8 @@ public final class HeadlessGame {
 
     /** The sound files played audibly, and those disposed, since the last start. */
     public static final List<String> played = new ArrayList<>(), disposed = new ArrayList<>();
+    /** The colour the window was last cleared with. */
+    public static final Color cleared = new Color();
     public final BrickGame game;
     /** The game screen's manager and HUD, to see what the game shows. */
     public final GameManager manager;
@@ -99,7 +102,9 @@ public final class HeadlessGame {
                 (audio, m, a) -> m.getName().equals("newSound") ? sound(((FileHandle) a[0]).name()) : null);
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(),
                 new Class<?>[] {GL20.class}, (proxy, method, args) -> {
-                    if (method.getName().endsWith("iv") && args[2] instanceof IntBuffer) {
+                    if (method.getName().equals("glClearColor")) {
+                        cleared.set((float) args[0], (float) args[1], (float) args[2], (float) args[3]);
+                    } else if (method.getName().endsWith("iv") && args[2] instanceof IntBuffer) {
                         // compile and link status
                         ((IntBuffer) args[2]).put(0, 1);
                     }

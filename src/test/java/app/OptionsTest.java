@@ -104,7 +104,7 @@ public class OptionsTest {
         assertFalse((Boolean) HeadlessGame.field(g.hud, "pauseLabelOn"));
     }
 
-    /** The game screen shows the scheme, pixel, screen type and layout picked. */
+    /** The game screen shows the scheme, pixel, screen type and layout picked; the window its background. */
     static void assertApplied(HeadlessGame g, String scheme, int pixel, Class<?> effect) {
         PauseMenuScreen game = (PauseMenuScreen) g.screen();
         assertEquals(ColorSchemes.getInstance().getScheme(scheme).getColor(ColorSlot.BACKGROUND),
@@ -113,6 +113,8 @@ public class OptionsTest {
                 HeadlessGame.field(g.hud.board, "region"));
         assertSame(effect, HeadlessGame.field(g.hud, "effect").getClass());
         assertTrue(upShown(game));
+        g.frames(1);
+        assertEquals(ColorSchemes.getInstance().getScheme(scheme).getColor(ColorSlot.BACKGROUND), HeadlessGame.cleared);
     }
 
     static List<Integer> checked(HeadlessGame g) {
