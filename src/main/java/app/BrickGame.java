@@ -43,9 +43,6 @@ public class BrickGame extends ApplicationAdapter {
         Skin skin = assets.getSkin(SkinId.MAIN);
         menuViewport = new ScaledViewport(WORLD_WIDTH, WORLD_HEIGHT, new OrthographicCamera(), 1f);
         gameViewport = new ScaledViewport(WORLD_WIDTH, WORLD_HEIGHT, new OrthographicCamera(), 1f);
-        // Both viewports need the window's size before the screens lay themselves out.
-        menuViewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-        gameViewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         screenManager.registerScreen(ScreenType.MAIN_MENU,
                 new FocusableMenu(menuViewport, skin, screenManager, assets, settings, backHandler));
         screenManager.registerScreen(ScreenType.INGAME,
