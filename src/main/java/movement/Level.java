@@ -136,14 +136,14 @@ class Level {
       if (x < 0 || y < 0 || x >= width || y >= height) return;
       Tile old = tiles[y * width + x];
       if (old == Tile.SPAWN_PLAYER) {
-         playerSpawns.remove(new Position(x, y));
+         playerSpawns.remove(new Position(x - 1, y - 1));
       } else if (old == Tile.SPAWN_ENEMY) {
-         enemySpawns.remove(new Position(x, y));
+         enemySpawns.remove(new Position(x - 1, y - 1));
       }
       if (tile == Tile.SPAWN_PLAYER) {
-         playerSpawns.add(new Position(x, y));
+         playerSpawns.add(new Position(x - 1, y - 1));
       } else if (tile == Tile.SPAWN_ENEMY) {
-         enemySpawns.add(new Position(x, y));
+         enemySpawns.add(new Position(x - 1, y - 1));
       }
       tiles[y * width + x] = tile;
       grid.set(x, y, toCellKind(tile));

@@ -118,7 +118,7 @@ public class TankisScreen extends GameMode {
    }
 
    /**
-    * Walks the cumulative weights. With {70, 30, ...}, a roll of 70 gives row 0 and 71 gives row
+    * Walks the cumulative weights. With {70, 30, ...}, a roll of 69 gives row 0 and 70 gives row
     * 1. A roll above the row's total falls back to row 0.
     */
    private int[] pickTankStats() {
@@ -127,7 +127,7 @@ public class TankisScreen extends GameMode {
       int cumulative = 0;
       for (int i = 0; i < r.length; i++) {
          cumulative += r[i];
-         if (roll <= cumulative)
+         if (roll < cumulative)
             return tankStats[i];
       }
       return tankStats[0];

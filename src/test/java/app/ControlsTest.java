@@ -95,7 +95,8 @@ public class ControlsTest {
         assertEquals(0, keys.getFrames(GameKey.RIGHT));
         assertEquals("race", g.manager.getCurrentMode().getName());
         input.touchUp((int) action.x, (int) action.y, 0, 0);
-        g.frames(1);
+        // A game key's release counts one frame late.
+        g.frames(2);
         assertEquals(0, keys.getFrames(GameKey.ACTION));
     }
 }

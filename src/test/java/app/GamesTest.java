@@ -3,6 +3,8 @@ package app;
 import app.brick.Direction;
 import app.grid.Cell;
 import app.grid.Grid;
+import app.input.GameKey;
+import app.input.KeyStates;
 import app.state.GameMode;
 import app.widget.CellState;
 import com.badlogic.gdx.Gdx;
@@ -11,6 +13,8 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Base64Coder;
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.*;
 
@@ -97,6 +101,38 @@ public class GamesTest {
             g.frames(100);
             g.press(Keys.RIGHT);
         }
+    }
+
+    /** Starts the game the menu shows after the given number of right presses. */
+    private static GameMode start(HeadlessGame g, int rightPresses) {
+        for (int i = 0; i < rightPresses; i++) {
+            g.press(Keys.RIGHT);
+        }
+        g.press(Keys.SPACE);
+        return g.manager.getCurrentMode();
+    }
+
+    @Test
+    public void linerShowsItsAimFromTheStart() {
+        HeadlessGame g = HeadlessGame.fresh();
+        assertEquals("liner", start(g, 5).getName());
+        CellState[] cells = HeadlessGame.field(g.hud.board, "cells");
+        assertTrue(Arrays.asList(cells).contains(CellState.BLINK1));
+    }
+
+    /** The extended layout's up key, held since a pause, turns the snake up. */
+    @Test
+    public void snakeTurnsUpOnAnUpKeyHeldFromAPause() {
+        HeadlessGame g = HeadlessGame.fresh();
+        GameMode snake = start(g, 4);
+        g.press(Keys.LEFT);
+        assertEquals(0, (int) HeadlessGame.field(snake, "direction"));
+        g.press(109);
+        HeadlessGame.<KeyStates>field(g.screen(), "inputState").setKey(GameKey.UP, true);
+        g.frames(20);
+        g.press(109);
+        g.frames(20);
+        assertEquals(2, (int) HeadlessGame.field(snake, "direction"));
     }
 
     @Test

@@ -80,11 +80,11 @@ public class AnalogKeyMapper implements ControllerListener {
         boolean oldActive = isActive(old);
         boolean active = isActive(value);
 
-        // Sends events only when the axis crosses the dead zone or changes sign. A sign change
-        // while active releases the old key before pressing the new one.
-        if (active != oldActive || oldKeyCode != keyCode) {
+        // Sends events only when the axis crosses the dead zone or changes sign while active. A
+        // sign change from an active value releases the old key before pressing the new one.
+        if (active != oldActive || active && oldKeyCode != keyCode) {
             if (active) {
-                if (oldKeyCode != keyCode) {
+                if (oldActive && oldKeyCode != keyCode) {
                     keys.keyUp(oldKeyCode);
                 }
                 keys.keyDown(keyCode);

@@ -3,12 +3,12 @@ package app.input;
 public enum GameKey {
 
     // Game keys
-    LEFT(false),
-    RIGHT(false),
-    UP(false),
-    DOWN(false),
-    ACTION(false),
-    ACTION_UP(false),
+    LEFT(true),
+    RIGHT(true),
+    UP(true),
+    DOWN(true),
+    ACTION(true),
+    ACTION_UP(true),
 
     // Non-game keys
     BACK(true), MENU(true), PAUSE(true), OTHER(true);

@@ -14,11 +14,13 @@ public class KeyStates {
     }
 
     /**
-     * Releases every key and applies it with one update.
+     * Releases every key and applies it with two updates, since a held key's release counts one
+     * update late.
      */
     public void reset() {
         for (KeyState state : keyStates.values()) {
             state.setPressed(false);
+            state.update();
             state.update();
         }
     }

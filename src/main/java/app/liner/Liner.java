@@ -323,7 +323,7 @@ public class Liner extends GameMode {
         clearAnimTimer = 0;
         widthMaxed = false;
         pathWidth = 1;
-        showAim = false;
+        showAim = true;
 
         // The game starts with three rows already in the stack.
         for (int i = 0; i < 3; i++) {

@@ -28,7 +28,7 @@ public abstract class GameMode {
      * Mutable copies, since choosing a direction reorders them.
      */
     private List<GameKey> moveQueue = new LinkedList<>(DIRECTIONS);
-    private List<GameKey> altQueue = new LinkedList<>(DIRECTIONS);
+    private List<GameKey> altQueue = new LinkedList<>(ALT_DIRECTIONS);
     private Random random = new Random();
 
     /**

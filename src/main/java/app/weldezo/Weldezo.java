@@ -341,6 +341,7 @@ public class Weldezo extends GameMode {
 
         score = 0;
         stage = 0;
+        winTimer = 0;
         moveDelay = 60;
         setIdleCounter(0);
         setLeftCounter(1);

@@ -323,11 +323,11 @@ public class TetrisScreen extends GameMode {
         blockType = randomBetween(0, Direction.shapes.length - 1);
         rotation = 0;
         nextType = randomBetween(0, Direction.shapes.length - 1);
+        fallDelay = 60;
         fallTimer = fallDelay;
         lines = 0;
         drawNext(nextType, 0);
         score = 0;
-        fallDelay = 60;
         context.scoreDigits.setValue(0);
         setRightCounter(1);
         setLeftCounter(1);

@@ -42,4 +42,11 @@ public class AnalogKeyMapperTest {
             "+" + Keys.DOWN, "-" + Keys.DOWN, "+" + Keys.UP, "-" + Keys.UP,
             "+" + Keys.DOWN, "-" + Keys.DOWN), events);
     }
+
+    /** A sign change inside the dead zone releases nothing: the axis pressed no key. */
+    @Test
+    public void jitterInsideTheDeadZoneSendsNoRelease() {
+        move(0, 0.1f, -0.1f, -0.9f, 0.1f, -0.1f);
+        assertEquals(Arrays.asList("+" + Keys.LEFT, "-" + Keys.LEFT), events);
+    }
 }

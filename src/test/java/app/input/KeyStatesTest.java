@@ -22,6 +22,7 @@ public class KeyStatesTest {
         assertFrames(0, 1, 1);
         assertTrue(mapper.onKeyUp(Keys.UP));
         states.update();
+        states.update();
         mapper.setDpadMode(false);
         mapper.onKeyDown(Keys.UP);
         states.update();
@@ -36,22 +37,19 @@ public class KeyStatesTest {
         assertFalse(mapper.onKeyUp(Keys.F1));
     }
 
-    /** BACK, MENU and PAUSE latch a tap; game keys count only while held. */
+    /** A key pressed and let go between two updates counts for one update. */
     @Test
-    public void tapsCountOnlyForRepeatableKeys() {
-        for (int code : new int[]{Keys.ESCAPE, Keys.BUTTON_START, Keys.BUTTON_SELECT, Keys.SPACE}) {
+    public void aTapCountsOnce() {
+        for (int code : new int[]{Keys.LEFT, Keys.SPACE, Keys.ESCAPE, Keys.BUTTON_SELECT}) {
             mapper.onKeyDown(code);
             mapper.onKeyUp(code);
         }
-        mapper.onKeyDown(Keys.LEFT);
         states.update();
-        assertEquals(1, states.getFrames(GameKey.BACK));
-        assertEquals(1, states.getFrames(GameKey.MENU));
-        assertEquals(1, states.getFrames(GameKey.PAUSE));
-        assertEquals(0, states.getFrames(GameKey.ACTION));
+        for (GameKey key : new GameKey[]{GameKey.LEFT, GameKey.ACTION, GameKey.BACK, GameKey.PAUSE}) {
+            assertEquals(key.name(), 1, states.getFrames(key));
+        }
         states.update();
-        assertEquals(0, states.getFrames(GameKey.BACK));
-        assertEquals(2, states.getFrames(GameKey.LEFT));
+        assertEquals(0, states.getFrames(GameKey.LEFT));
     }
 
     @Test
