@@ -55,11 +55,11 @@ public class FireEffect implements Effect {
     public int nextState(CellState state, StateMapper mapper, int level) {
         int nextlevel = levelFor(mapper.apply(state));
         // 次の状態が空でなく、発光強度が明滅許容範囲内ならそのまま
-        if (nextlevel != levels[0]
+        if (nextlevel != levelFor(CellState.CLEAR)
             && Math.abs(level - nextlevel) <= tolerance)
              return level;
         // 次の状態が空でないなら、明滅のためにゆらがせる
-        if (nextlevel != levels[0]) {
+        if (nextlevel != levelFor(CellState.CLEAR)) {
             // tolerance must be positive; the offset lies in -tolerance..tolerance-1, e.g. -5..4
             // for 5.
             int r = random.nextInt(tolerance * 2) - tolerance;

@@ -317,6 +317,12 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         super.refreshFocus();
     }
 
+    @Override
+    public void dispose() {
+        debugRenderer.dispose();
+        super.dispose();
+    }
+
     public void returnToMainMenu() {
         // Clear held keys so they are not still down when this screen is shown again.
         inputState.reset();

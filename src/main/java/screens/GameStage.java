@@ -70,8 +70,11 @@ public class GameStage extends EventStage implements ControllerListener {
       for (int i = 3; i < size; i += 4) {
         pixels.put(i, (byte) 255);
       }
-      PixmapIO.writePNG(Gdx.files.local("brickgameplus.png"), pixmap, -1, true);
-      pixmap.dispose();
+      try {
+        PixmapIO.writePNG(Gdx.files.local("brickgameplus.png"), pixmap, -1, true);
+      } finally {
+        pixmap.dispose();
+      }
     } catch (Exception e) {
       Gdx.app.error("Screenshot", "Error while taking screenshot: " + e);
     }

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class ColorSchemes {
 
-    private static final Color keyboardFocusColor = new Color(0x60dfff);
+    private static final Color keyboardFocusColor = new Color(0x60dfffff);
     /**
      * Color(int) reads RGBA8888, so the last byte is alpha; 0xeefbf0ff is fully opaque.
      */

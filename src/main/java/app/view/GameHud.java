@@ -184,9 +184,9 @@ public class GameHud extends Widget {
 
         this.border.setPosition(borderX, borderY);
         this.border.setSize(borderW, borderH);  
-        this.board.setPosition(borderX + this.border.getPadRight(), borderY + this.border.getPadBottom());
-        this.board.setSize(borderW - this.border.getPadRight() - this.border.getPadTop(),
-            borderH - this.border.getPadBottom() - this.border.getPadLeft());
+        this.board.setPosition(borderX + this.border.getPadLeft(), borderY + this.border.getPadBottom());
+        this.board.setSize(borderW - this.border.getPadLeft() - this.border.getPadRight(),
+            borderH - this.border.getPadBottom() - this.border.getPadTop());
 
         float boxH = height - 12f;
         // This reduces to x + width - 6, so columns end 6 units from the right edge.

@@ -37,6 +37,7 @@ public class NoiseGlow extends Widget {
             }
         }
         Texture texture = new Texture(pixmap);
+        pixmap.dispose();
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // 繰り返し指定
         texture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);

@@ -65,9 +65,9 @@ public class FadingLabel extends TransformedActor {
 	@Override
 	public void drawContent(Batch batch, float alpha) {
 		// save batch color
-		Color batchColor = batch.getColor();
+		Color batchColor = batch.getColor().cpy();
 		// save font color
-		Color fontColor = font.getColor();
+		Color fontColor = font.getColor().cpy();
 		batch.setColor(getColor());
 
 		String text = this.text;

@@ -16,26 +16,26 @@ public class InsetActor extends TransformedActor {
 	 * must match one subtracted in the size getters.
 	 */
 	public float getContentY() {
-		return this.getY() + renderer.getPadLeft();
+		return this.getY() + renderer.getPadBottom();
 	}
 
 	@Override
 	public void drawContent(Batch batch, float alpha) {
-		Color batchColor = batch.getColor();
+		Color batchColor = batch.getColor().cpy();
 		batch.setColor(getColor());
 		renderer.draw(batch, getX(), getY(), getWidth(), getHeight());
 		batch.setColor(batchColor);
 	}
 
 	public float getContentHeight() {
-		return this.getHeight() - renderer.getPadBottom() - renderer.getPadLeft();
+		return this.getHeight() - renderer.getPadBottom() - renderer.getPadTop();
 	}
 
 	public float getContentWidth() {
-		return this.getWidth() - renderer.getPadRight() - renderer.getPadTop();
+		return this.getWidth() - renderer.getPadRight() - renderer.getPadLeft();
 	}
 
 	public float getContentX() {
-		return getX() + renderer.getPadRight();
+		return getX() + renderer.getPadLeft();
 	}
 }

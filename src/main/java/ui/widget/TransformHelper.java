@@ -33,16 +33,16 @@ public class TransformHelper {
 		// set model matrix
 		savedMatrix = savedMatrix.set(batch.getTransformMatrix());
 		localMatrix.idt();
-		// Position plus origin is used here and negated two calls later. Both must stay equal so
-		// the pair cancels around the rotation.
+		// Position plus origin is used here and negated three calls later. Both must stay equal so
+		// the pair cancels around the rotation and the scale.
 		localMatrix.translate(actor.getX() + actor.getOriginX(), actor.getY() + actor.getOriginY(), 0);
 		localMatrix.rotate(Vector3.Z, actor.getRotation());
-		localMatrix.translate(-actor.getX() - actor.getOriginX(), -actor.getY() - actor.getOriginY(), 0);
 		localMatrix.scale(actor.getScaleX(), actor.getScaleY(), 1);
+		localMatrix.translate(-actor.getX() - actor.getOriginX(), -actor.getY() - actor.getOriginY(), 0);
 
 		scratchMatrix.set(batch.getTransformMatrix());
 		scratchMatrix.mul(localMatrix);
 
-		batch.setTransformMatrix(localMatrix);
+		batch.setTransformMatrix(scratchMatrix);
 	}
 }

@@ -47,7 +47,7 @@ public class TouchButton  {
     }
 
     // The batch colour is restored at the end so this tint doesn't carry into later draws.
-    Color c = batch.getColor();
+    Color c = batch.getColor().cpy();
     if (background != null) {
       batch.setColor(tint == null ? color : tint);
       // Padding insets each side: a 100-wide button with padding 10 draws an 80-wide background
