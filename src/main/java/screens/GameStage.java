@@ -22,6 +22,7 @@ import java.nio.ByteBuffer;
 
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 import stage.EventStage;
 
@@ -151,8 +152,7 @@ public class GameStage extends EventStage implements ControllerListener {
     if (!inputReady) {
       inputReady = true;
     }
-    // 142 is the F12 key code
-    if (keyCode == 142) {
+    if (keyCode == Input.Keys.F12) {
       takeScreenshot();
     }
     // The first key press turns the focus frame on and, if nothing is focused, focuses the first

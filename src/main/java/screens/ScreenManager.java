@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 
 public class ScreenManager implements ScreenListener {
@@ -17,8 +18,7 @@ public class ScreenManager implements ScreenListener {
   private final Map<ScreenType, GameStage> screens;
 
   public ScreenManager() {
-    // 4 is the back key code
-    Gdx.input.setCatchKey(4, true);
+    Gdx.input.setCatchKey(Input.Keys.BACK, true);
     inputRouter = new InputMultiplexer();
     Gdx.input.setInputProcessor(inputRouter);
     screens = new HashMap<>();

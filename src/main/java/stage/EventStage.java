@@ -1,5 +1,6 @@
 package stage;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
@@ -48,11 +49,11 @@ public class EventStage extends BaseStage {
   }
 
   /**
-   * @return whether the key code is the back (4), delete (67) or escape (111) key.
+   * @return whether the key code is the back, backspace or escape key.
    */
   @Override
   public boolean isCancelKey(int buttonIndex) {
-    return buttonIndex == 4 || buttonIndex == 67 ||
-        buttonIndex == 111;
+    return buttonIndex == Input.Keys.BACK || buttonIndex == Input.Keys.BACKSPACE ||
+        buttonIndex == Input.Keys.ESCAPE;
   }
 }

@@ -130,7 +130,7 @@ public final class AppInitializer
 		{
 			Trace.beginSection("Startup");
 			ComponentName provider = new ComponentName(this.context.getPackageName(), InitializationProvider.class.getName());
-			ProviderInfo providerInfo = this.context.getPackageManager().getProviderInfo(provider, 128);
+			ProviderInfo providerInfo = this.context.getPackageManager().getProviderInfo(provider, PackageManager.GET_META_DATA);
 			Bundle metadata = providerInfo.metaData;
 			this.initializeFromMetadata(metadata);
 		}

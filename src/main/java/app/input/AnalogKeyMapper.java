@@ -1,5 +1,6 @@
 package app.input;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.controllers.ControllerListener;
@@ -23,15 +24,15 @@ public class AnalogKeyMapper implements ControllerListener {
 
     /** Maps an axis and its direction to a key code. */
     private int keyCodeFor(int axis, float value) {
-        // Axes 0 and 2 give the codes KeyCodeMapper maps to LEFT and RIGHT, and axes 1 and 3 give
-        // codes 19 and 20. The sign picks the side, and other axes give 0.
+        // Axes 0 and 2 give the left and right d-pad codes, and axes 1 and 3 the up and down ones.
+        // The sign picks the side, and other axes give 0.
         switch (axis) {
             case 0:
             case 2:
-                return (value < 0) ? 21 : 22;
+                return (value < 0) ? Input.Keys.DPAD_LEFT : Input.Keys.DPAD_RIGHT;
             case 1:
             case 3:
-                return (value < 0) ? 19 : 20;
+                return (value < 0) ? Input.Keys.DPAD_UP : Input.Keys.DPAD_DOWN;
             default:
                 return 0;
         }

@@ -1,5 +1,7 @@
 package app.input;
 
+import com.badlogic.gdx.Input;
+
 public class KeyCodeMapper {
 
     private KeyStates keyStates;
@@ -11,43 +13,42 @@ public class KeyCodeMapper {
     }
 
     /**
-     * Codes 21, 22 and 20 match those AnalogKeyMapper sends for its axes. Unknown codes become
-     * OTHER.
+     * The d-pad codes match those AnalogKeyMapper sends for its axes. Unknown codes become OTHER.
      */
     private GameKey toKey(int keycode) {
         switch (keycode) {
-            case 21:
-            case 29:
+            case Input.Keys.DPAD_LEFT:
+            case Input.Keys.A:
                 return GameKey.LEFT;
-            case 22:
-            case 32:
+            case Input.Keys.DPAD_RIGHT:
+            case Input.Keys.D:
                 return GameKey.RIGHT;
-            case 20:
-            case 47:
+            case Input.Keys.DPAD_DOWN:
+            case Input.Keys.S:
                 return GameKey.DOWN;
-            case 23:
-            case 62:
-            case 66:
-            case 96:
-            case 97:
-            case 99:
-            case 100:
+            case Input.Keys.DPAD_CENTER:
+            case Input.Keys.SPACE:
+            case Input.Keys.ENTER:
+            case Input.Keys.BUTTON_A:
+            case Input.Keys.BUTTON_B:
+            case Input.Keys.BUTTON_X:
+            case Input.Keys.BUTTON_Y:
                 return GameKey.ACTION;
-            case 19:
-            case 51: {
+            case Input.Keys.DPAD_UP:
+            case Input.Keys.W: {
                 // In dpad mode, which is the default, this code acts as ACTION. Either way
                 // KeyStates also sets ACTION_UP.
                 return dpadMode ? GameKey.ACTION : GameKey.UP;
             }
-            case 108: {
+            case Input.Keys.BUTTON_START: {
                 return GameKey.MENU;
             }
-            case 109: {
+            case Input.Keys.BUTTON_SELECT: {
                 return GameKey.PAUSE;
             }
-            case 4:
-            case 67:
-            case 111: {
+            case Input.Keys.BACK:
+            case Input.Keys.BACKSPACE:
+            case Input.Keys.ESCAPE: {
                 return GameKey.BACK;
             }
             default: {
