@@ -151,10 +151,10 @@ public class Squarer extends GameMode
         {
             context.board.stamp(0, rowOffset, grid);
         }
-        context.board.stamp(cursorColumn - 1, landingRow, Direction.CURSOR);
+        context.board.stamp(cursorColumn - 1, landingRow, SquarerSprites.CURSOR);
         if (explosionTimer > 0)
         {
-            context.board.stamp(cursorColumn - 2, landingRow - 2, Direction.EXPLOSION);
+            context.board.stamp(cursorColumn - 2, landingRow - 2, SquarerSprites.EXPLOSION);
         }
     }
 
@@ -311,7 +311,7 @@ public class Squarer extends GameMode
     @Override
     public Grid[] getSprites()
     {
-        return Direction.SPRITES;
+        return SquarerSprites.SPRITES;
     }
 
     private void increaseSpeed()
@@ -427,7 +427,7 @@ public class Squarer extends GameMode
         shiftTimer = stepTimer / 2;
         cursorColumn = width / 2;
         // The cursor sprite sits in the bottom rows of the field.
-        landingRow = height - Direction.CURSOR.getHeight();
+        landingRow = height - SquarerSprites.CURSOR.getHeight();
         rowOffset = 0;
         transitionTimer = 0;
         lives = livesGrid.getWidth();

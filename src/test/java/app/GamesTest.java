@@ -1,6 +1,6 @@
 package app;
 
-import app.brick.Direction;
+import app.brick.MenuSprites;
 import app.grid.Cell;
 import app.grid.Grid;
 import app.input.GameKey;
@@ -73,7 +73,7 @@ public class GamesTest {
             int game = i <= 8 ? i % 8 : 7;
             g.press(i <= 8 ? Keys.RIGHT : Keys.LEFT);
             assertEquals(NAMES[game], (game + 1) * 10, g.hud.hiScoreDigits.getValue());
-            assertTrue(NAMES[game], shows(g, 3, 2, Direction.gameIcons[game]));
+            assertTrue(NAMES[game], shows(g, 3, 2, MenuSprites.gameIcons[game]));
             assertTrue(NAMES[game], shows(g, 0, 10, modes[game][0].getSprites()[0]));
         }
         // In the classic layout arrow up is the action.

@@ -61,13 +61,13 @@ public class BrickMenu extends GameMode{
 		}
 		
 		if(up) {
-			context.board.stamp(0,r,Direction.row);
+			context.board.stamp(0,r,MenuSprites.row);
 			r--;
 			return;
 		}
 		drawPreview();
 		for(int y =r;y<context.board.getRows();y++) {
-			context.board.stamp(0,y,Direction.row);
+			context.board.stamp(0,y,MenuSprites.row);
 		}
 		r++;
 	
@@ -127,19 +127,19 @@ public class BrickMenu extends GameMode{
 		context.board.clearCells();
 		
 		if(m1[p].length > 1) {
-			context.board.stamp(1,2,Direction.gameIcons[p]);
+			context.board.stamp(1,2,MenuSprites.gameIcons[p]);
 			// Shows rotation+1, wrapped: rotation 0 stamps variantNumbers[1].
-			context.board.stamp(6,2,Direction.variantNumbers[(rotation+1)%Direction.variantNumbers.length]);
+			context.board.stamp(6,2,MenuSprites.variantNumbers[(rotation+1)%MenuSprites.variantNumbers.length]);
 		} else {
 
-			context.board.stamp(3,2,Direction.gameIcons[p]);
+			context.board.stamp(3,2,MenuSprites.gameIcons[p]);
 		}
 		context.board.stamp(0,10,m1[p][rotation].getSprites()[t]);
 
 	}
 	@Override
 	public Grid[] getSprites() {
-		return Direction.sprites;
+		return MenuSprites.sprites;
 	}
 	@Override
 	public String getName() {

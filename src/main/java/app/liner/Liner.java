@@ -68,7 +68,7 @@ public class Liner extends GameMode {
 
     @Override
     public Grid[] getSprites() {
-        return Direction.sprites;
+        return LinerSprites.sprites;
     }
 
     /**
@@ -110,11 +110,11 @@ public class Liner extends GameMode {
         context.board.clearCells();
 
         context.board.stamp(0, 0, board);
-        context.board.stamp(playerX - 1, playerY, Direction.ship);
+        context.board.stamp(playerX - 1, playerY, LinerSprites.ship);
         if (aimY < playerY && showAim) {
             context.board.setCell(aimX, aimY, Cell.BLINK1);
         }
-        if (explosionTimer > 0) context.board.stamp(playerX - 2, playerY - 2, Direction.lanes);
+        if (explosionTimer > 0) context.board.stamp(playerX - 2, playerY - 2, LinerSprites.explosion);
         for (int i = 0; i < maxShots; i++) {
             context.board.setCell(shots[i][0], shots[i][1], Cell.FILL);
         }
@@ -318,7 +318,7 @@ public class Liner extends GameMode {
         dropTimer = dropDelay;
         clearRow = -1;
         playerX = width / 2;
-        playerY = height - Direction.ship.getHeight();
+        playerY = height - LinerSprites.ship.getHeight();
         explosionTimer = 0;
         clearAnimTimer = 0;
         widthMaxed = false;

@@ -70,7 +70,7 @@ public class RaceGame extends GameMode {
         this.ceiling.set(0, 0, Cell.TRANSPARENT);
         this.ceiling.set(this.ceiling.getWidth() - 1, 0, Cell.TRANSPARENT);
         
-        this.gapPiece = new MutableGrid(Direction.car.getWidth(), 1);
+        this.gapPiece = new MutableGrid(RaceSprites.car.getWidth(), 1);
         for (int x = 0; x < this.gapPiece.getWidth(); x++) {
             this.gapPiece.set(x, 0, Cell.TRANSPARENT);
         }
@@ -79,7 +79,7 @@ public class RaceGame extends GameMode {
         // rightWallPiece is one cell wider than the car. obstaclePiece is the car width plus 3
         // with filled ends, so when painted at gapColumn-1 its two walls sit one cell outside each
         // end of the rightWallPiece span.
-        this.rightWallPiece = new MutableGrid(Direction.car.getWidth() + 1, 1);
+        this.rightWallPiece = new MutableGrid(RaceSprites.car.getWidth() + 1, 1);
 
         for (int x = 0; x < this.leftWallPiece.getWidth(); x++) {
             this.leftWallPiece.set(x, 0, Cell.FILL);
@@ -89,7 +89,7 @@ public class RaceGame extends GameMode {
             this.rightWallPiece.set(y, 0, Cell.TRANSPARENT);
         }
 
-        this.obstaclePiece = new MutableGrid(Direction.car.getWidth() + 3, 1);
+        this.obstaclePiece = new MutableGrid(RaceSprites.car.getWidth() + 3, 1);
 
         for (int x = 0; x < this.obstaclePiece.getWidth(); x++) {
             this.obstaclePiece.set(x, 0, Cell.TRANSPARENT);
@@ -104,7 +104,7 @@ public class RaceGame extends GameMode {
         context.board.stamp(0, this.scrollOffset, this.leftBorder);
         context.board.stamp(this.width - 1, this.scrollOffset, this.leftBorder);
         context.board.stamp(0, this.height - this.field.getHeight(), this.field);
-        context.board.stamp(this.playerX, this.playerY, Direction.car);
+        context.board.stamp(this.playerX, this.playerY, RaceSprites.car);
     }
 
     private int countPlayerOverlap() {
@@ -144,7 +144,7 @@ public class RaceGame extends GameMode {
         // ticks between scroll steps, so lower is faster; it is floored at maxSpeed/4, which is 3
         // when maxSpeed is 12.
         if(countOf(GameKey.ACTION_UP) > 0 && 
-       		(this.playerY <= this.height - Direction.car.getHeight())) {
+       		(this.playerY <= this.height - RaceSprites.car.getHeight())) {
             this.speed--;
 
             if (this.speed < this.maxSpeed / 4) {
@@ -253,34 +253,34 @@ public class RaceGame extends GameMode {
                     }
                 } else if (r >= 2 && r < 7) {
                     int h = randomBetween(1, 4);
-                    int w = randomBetween(1, this.field.getWidth() - Direction.car.getWidth() - 1);
+                    int w = randomBetween(1, this.field.getWidth() - RaceSprites.car.getWidth() - 1);
 
                     for (int y = 0; y < h; y++) {
                         GridPainter.paint(this.ceiling, this.field, 0, y + 1);
                         GridPainter.paint(this.gapPiece, this.field, w, y + 1);
                     }
                 } else if (r >= 7 && r < 12) {
-                    Grid piece = Direction.obstacles[randomBetween(0, Direction.obstacles.length - 1)];
+                    Grid piece = RaceSprites.obstacles[randomBetween(0, RaceSprites.obstacles.length - 1)];
                     GridPainter.paint(piece, this.field, randomBetween(1, this.field.getWidth() - piece.getWidth() - 1), 1);
                 } else {
-                    GridPainter.paint(Direction.car, this.field, randomBetween(1, this.field.getWidth() - Direction.car.getWidth() - 1), 1);
+                    GridPainter.paint(RaceSprites.car, this.field, randomBetween(1, this.field.getWidth() - RaceSprites.car.getWidth() - 1), 1);
                 }
             }
         }
 
         // The field is tested at the same -5 row offset it is drawn with.
-        if (GridPainter.collides(Direction.car, this.playerX, this.playerY, this.field, 0, this.height - this.field.getHeight())) {
+        if (GridPainter.collides(RaceSprites.car, this.playerX, this.playerY, this.field, 0, this.height - this.field.getHeight())) {
             this.playMelody(SoundId.SHARED_SFX_EXPLOSION_DESTORYED, 250);
             // tick stops calling update while this counts down, so the crash stays on screen for
             // 60 ticks.
             this.gameOverTimer = 60;
-            this.context.board.stamp(this.playerX - 1, this.playerY - 1, Direction.crash);
+            this.context.board.stamp(this.playerX - 1, this.playerY - 1, RaceSprites.crash);
         }
     }
 
     @Override
     public Grid[] getSprites() {
-        return Direction.sprites;
+        return RaceSprites.sprites;
     }
 
     @Override
@@ -304,7 +304,7 @@ public class RaceGame extends GameMode {
         } else {
             // The car starts at row height, below the board, and rises one row every 20 ticks
             // until it is fully visible.
-            if (this.playerY > this.height - Direction.car.getHeight()) {
+            if (this.playerY > this.height - RaceSprites.car.getHeight()) {
                 this.fallTimer--;
 
                 if (this.fallTimer <= 0) {

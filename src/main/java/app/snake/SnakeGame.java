@@ -45,7 +45,7 @@ public class SnakeGame extends GameMode {
     private void animateDeath() {
         // The explosion is restamped every sixth tick, offset 2 cells up and left of the head.
         if (this.deathTimer % 6 == 0) {
-            this.context.board.stamp(this.body[0] - 2, this.body[1] - 2, Direction.explosion);
+            this.context.board.stamp(this.body[0] - 2, this.body[1] - 2, SnakeSprites.explosion);
         }
 
         if (this.deathTimer < 0) {
@@ -173,7 +173,7 @@ public class SnakeGame extends GameMode {
     
     @Override
     public Grid[] getSprites() {
-        return Direction.sprites;
+        return SnakeSprites.sprites;
     }
 
     @Override

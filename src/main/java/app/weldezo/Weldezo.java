@@ -89,7 +89,7 @@ public class Weldezo extends GameMode {
 
     @Override
     public Grid[] getSprites() {
-        return Direction.sprites;
+        return WeldezoSprites.sprites;
     }
 
 
@@ -100,7 +100,7 @@ public class Weldezo extends GameMode {
     private void step() {
         boolean moved = false;
         for (int i = 0; i < laneCount; i++) {
-            int lw = Direction.lanes[laneSprite[i]].getWidth();
+            int lw = WeldezoSprites.lanes[laneSprite[i]].getWidth();
             // A lane moves one cell every laneDelay ticks.
             if (--laneTimer[i] <= 0) {
                 laneX[i] += laneDir[i];
@@ -165,7 +165,7 @@ public class Weldezo extends GameMode {
             if (row >= 0 && row < laneCount) {
                 int ox = laneX[row];
                 Cell tile = Cell.CLEAR;
-                Grid sprite = Direction.lanes[laneSprite[row]];
+                Grid sprite = WeldezoSprites.lanes[laneSprite[row]];
                 // The lane is drawn as repeated copies, so the column is shifted by one sprite
                 // width into the copy it falls in. With width 8 and offset 3, column 1 reads
                 // sprite cell 6.
@@ -189,7 +189,7 @@ public class Weldezo extends GameMode {
 
             lives--;
             drawLives();
-            context.board.stamp(playerX - 2, playerY - 2, Direction.ship);
+            context.board.stamp(playerX - 2, playerY - 2, WeldezoSprites.explosion);
             deathTimer = 60;
         } else {
             if (playerY <= 1) {
@@ -222,14 +222,14 @@ public class Weldezo extends GameMode {
             }
         }
         for (int i = 0; i < laneCount; i++) {
-            int w = Direction.lanes[laneSprite[i]].getWidth();
+            int w = WeldezoSprites.lanes[laneSprite[i]].getWidth();
             // A copy one sprite width to the left covers the start of the row when the lane has
             // shifted right.
             if (laneX[i] > 0)
-                context.board.stamp(laneX[i] - w, height - 3 - (i * 2), Direction.lanes[laneSprite[i]]);
-            context.board.stamp(laneX[i], height - 3 - (i * 2), Direction.lanes[laneSprite[i]]);
+                context.board.stamp(laneX[i] - w, height - 3 - (i * 2), WeldezoSprites.lanes[laneSprite[i]]);
+            context.board.stamp(laneX[i], height - 3 - (i * 2), WeldezoSprites.lanes[laneSprite[i]]);
             if (width + laneX[i] < w)
-                context.board.stamp(laneX[i] + w, height - 3 - (i * 2), Direction.lanes[laneSprite[i]]);
+                context.board.stamp(laneX[i] + w, height - 3 - (i * 2), WeldezoSprites.lanes[laneSprite[i]]);
         }
 
         context.board.stamp(0, 0, topBar);
@@ -271,8 +271,8 @@ public class Weldezo extends GameMode {
         setRightCounter(61 - moveDelay);
         for (int i = 0; i < laneCount; i++) {
             laneDelay[i] = moveDelay;
-            laneSprite[i] = randomBetween(1, Direction.lanes.length - 1);
-            laneX[i] = randomBetween(-Direction.lanes[laneSprite[i]].getWidth() + 1, Direction.lanes[laneSprite[i]].getWidth() - 1);
+            laneSprite[i] = randomBetween(1, WeldezoSprites.lanes.length - 1);
+            laneX[i] = randomBetween(-WeldezoSprites.lanes[laneSprite[i]].getWidth() + 1, WeldezoSprites.lanes[laneSprite[i]].getWidth() - 1);
             laneTimer[i] = laneDelay[i];
             if (style == 0) laneDir[i] = 1;
             else if (style == 1) laneDir[i] = -1;

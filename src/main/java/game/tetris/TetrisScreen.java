@@ -79,11 +79,11 @@ public class TetrisScreen extends GameMode {
     }
 
     private Grid getShape(int type, int rotation) {
-        return Direction.shapes[type][rotation];
+        return TetrisSprites.shapes[type][rotation];
     }
 
     private int rotationCount(int type) {
-        return Direction.shapes[type].length;
+        return TetrisSprites.shapes[type].length;
     }
 
     private void animateClear() {
@@ -197,7 +197,7 @@ public class TetrisScreen extends GameMode {
                 rotation = 0;
                 blockType = nextType;
 
-                nextType = randomBetween(0, Direction.shapes.length - 1);
+                nextType = randomBetween(0, TetrisSprites.shapes.length - 1);
                 softDropReady = false;
 
                 drawNext(nextType, 0);
@@ -287,7 +287,7 @@ public class TetrisScreen extends GameMode {
 
     @Override
     public Grid[] getSprites() {
-        return Direction.sprites;
+        return TetrisSprites.sprites;
     }
 
     @Override
@@ -320,9 +320,9 @@ public class TetrisScreen extends GameMode {
         softDropReady = true;
         blockX = 3;
         blockY = 0;
-        blockType = randomBetween(0, Direction.shapes.length - 1);
+        blockType = randomBetween(0, TetrisSprites.shapes.length - 1);
         rotation = 0;
-        nextType = randomBetween(0, Direction.shapes.length - 1);
+        nextType = randomBetween(0, TetrisSprites.shapes.length - 1);
         fallDelay = 60;
         fallTimer = fallDelay;
         lines = 0;

@@ -5,7 +5,7 @@ import app.grid.Grid;
 /**
  * Sprite data for the snake game: the death explosion and the preview frames.
  */
-public final class Direction {
+public final class SnakeSprites {
     /** Cell ordinals: O = TRANSPARENT (no cell), X = FILL. */
     private static final byte O = 2, X = 1;
 
@@ -46,6 +46,6 @@ public final class Direction {
         }),
     };
 
-    private Direction() {
+    private SnakeSprites() {
     }
 }

@@ -5,7 +5,7 @@ import app.grid.Grid;
 /**
  * Sprite data for Weldezo: the lane patterns, the death explosion and the preview frames.
  */
-public final class Direction {
+public final class WeldezoSprites {
     /** Cell ordinals: O = TRANSPARENT (no cell), X = FILL. */
     private static final byte O = 2, X = 1;
 
@@ -33,7 +33,7 @@ public final class Direction {
     };
 
     /** 5x5 explosion, stamped with its centre on the player when it dies. */
-    public static final Grid ship = new Grid(5, 5, new byte[]{
+    public static final Grid explosion = new Grid(5, 5, new byte[]{
         X, O, X, O, X,
         O, X, X, X, O,
         X, X, O, X, X,
@@ -69,6 +69,6 @@ public final class Direction {
         }),
     };
 
-    private Direction() {
+    private WeldezoSprites() {
     }
 }

@@ -6,7 +6,7 @@ import app.grid.Grid;
  * Sprite data for the race game: the car, the crash, the road obstacles and the preview
  * frames.
  */
-public final class Direction {
+public final class RaceSprites {
     /** Cell ordinals: O = TRANSPARENT (no cell), X = FILL. */
     private static final byte O = 2, X = 1;
 
@@ -75,6 +75,6 @@ public final class Direction {
         }),
     };
 
-    private Direction() {
+    private RaceSprites() {
     }
 }

@@ -6,7 +6,7 @@ import app.grid.Grid;
  * Sprite data for the game selection menu: the row used by the clear animation, the game
  * icons, the variant digits and the menu's own preview frames.
  */
-public final class Direction {
+public final class MenuSprites {
     /** Cell ordinals: O = TRANSPARENT (no cell), X = FILL. */
     private static final byte O = 2, X = 1;
 
@@ -198,6 +198,6 @@ public final class Direction {
         }),
     };
 
-    private Direction() {
+    private MenuSprites() {
     }
 }

@@ -5,7 +5,7 @@ import app.grid.Grid;
 /**
  * Sprite data for the falling-block game: the piece rotation states and the preview frames.
  */
-public final class Direction {
+public final class TetrisSprites {
     /** Cell ordinals: O = TRANSPARENT (no cell), X = FILL. */
     private static final byte O = 2, X = 1;
 
@@ -194,6 +194,6 @@ public final class Direction {
         }),
     };
 
-    private Direction() {
+    private TetrisSprites() {
     }
 }

@@ -3,10 +3,9 @@ package app.liner;
 import app.grid.Grid;
 
 /**
- * Sprite data for Liner: the player ship, the game-over explosion (named lanes) and the
- * preview frames.
+ * Sprite data for Liner: the player ship, the game-over explosion and the preview frames.
  */
-public final class Direction {
+public final class LinerSprites {
     /** Cell ordinals: O = TRANSPARENT (no cell), X = FILL. */
     private static final byte O = 2, X = 1;
 
@@ -17,7 +16,7 @@ public final class Direction {
     });
 
     /** 5x5 explosion, stamped with its centre on the ship's gun when the stack reaches it. */
-    public static final Grid lanes = new Grid(5, 5, new byte[]{
+    public static final Grid explosion = new Grid(5, 5, new byte[]{
         X, O, X, O, X,
         O, X, X, X, O,
         X, X, O, X, X,
@@ -53,6 +52,6 @@ public final class Direction {
         }),
     };
 
-    private Direction() {
+    private LinerSprites() {
     }
 }

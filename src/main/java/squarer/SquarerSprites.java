@@ -5,7 +5,7 @@ import app.grid.Grid;
 /**
  * Sprite data for Squarer: the cursor, the explosion and the preview frames.
  */
-public final class Direction {
+public final class SquarerSprites {
     /** Cell ordinals: O = TRANSPARENT (no cell), X = FILL. */
     private static final byte O = 2, X = 1;
 
@@ -52,6 +52,6 @@ public final class Direction {
         }),
     };
 
-    private Direction() {
+    private SquarerSprites() {
     }
 }
