@@ -238,7 +238,7 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
 
     @Override
     public void onModeChanged(GameMode newMode) {
-        changeLayout(newMode.getMusic());
+        changeLayout(newMode.getScreenConfig());
         logo.setText(newMode.getDisplayName());
     }
 
@@ -313,7 +313,7 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
                 paletteMap.get(ScreenType.MONOCHROME_SHARP));
         applyColors();
         // Runs after the handler chosen above, so it can replace that choice for the current mode.
-        changeLayout(pauseState.getCurrentMode().getMusic());
+        changeLayout(pauseState.getCurrentMode().getScreenConfig());
         super.refreshFocus();
     }
 

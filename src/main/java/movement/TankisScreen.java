@@ -88,12 +88,12 @@ public class TankisScreen extends GameMode {
    };
 
    @Override
-   public ScreenConfig getMusic() {
+   public ScreenConfig getScreenConfig() {
       return CONFIG;
    }
 
-   public TankisScreen(GameHud context, EffectPlayer player, GameControl controller, Assets assets, KeyStates keyStates) {
-      super(context, player, controller, assets, keyStates);
+   public TankisScreen(GameHud context, EffectPlayer soundPlayer, GameControl controller, Assets assets, KeyStates input) {
+      super(context, soundPlayer, controller, assets, input);
       setRepeat(8, 7);
    }
 
@@ -211,10 +211,10 @@ public class TankisScreen extends GameMode {
                tank.kill();
                playMelody(SoundId.SHARED_SFX_EXPLOSION_DESTORYED, 30);
                enemiesDestroyed++;
-               setRightCounter(level.getEnemyTotal() - enemiesDestroyed);
+               setSpeed(level.getEnemyTotal() - enemiesDestroyed);
                // Faster kills score more. Age 0 gives 300/6 + 50 = 100, age 120 gives 30 + 50 =
                // 80, and age 300 or more gives 50.
-               setIdleCounter(score += Math.max(0, 300 - tank.getAge()) / 6 + 50);
+               setScore(score += Math.max(0, 300 - tank.getAge()) / 6 + 50);
                effects.add(new Explosion(tank.getX(), tank.getY()));
                // The level ends once the kill count reaches the level's total.
                if (enemiesDestroyed >= level.getEnemyTotal()) {
@@ -529,7 +529,7 @@ public class TankisScreen extends GameMode {
                // Layouts repeat once levelIndex passes the last one.
                level = new Level(Levels.layouts[levelIndex % Levels.layouts.length]);
                enemiesDestroyed = 0;
-               setRightCounter(level.getEnemyTotal());
+               setSpeed(level.getEnemyTotal());
                tanks.clear();
                shots.clear();
                effects.clear();
@@ -623,8 +623,8 @@ public class TankisScreen extends GameMode {
       // The level has to exist before the counter and the player spawn read from it.
       level = new Level(Levels.layouts[levelIndex]);
       enemiesDestroyed = 0;
-      setRightCounter(level.getEnemyTotal());
-      setIdleCounter(score);
+      setSpeed(level.getEnemyTotal());
+      setScore(score);
       player = new Tank(level.randomPlayerSpawn(), Sprites.playerTank, 6, Side.PLAYER);
       tanks.add(player);
       drawLives();

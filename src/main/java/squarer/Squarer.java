@@ -41,9 +41,9 @@ public class Squarer extends GameMode
 
     private int state;
 
-    public Squarer(GameHud board, EffectPlayer player, GameControl controller, Assets assets, KeyStates keyStates)
+    public Squarer(GameHud context, EffectPlayer soundPlayer, GameControl controller, Assets assets, KeyStates input)
     {
-        super(board, player, controller, assets, keyStates);
+        super(context, soundPlayer, controller, assets, input);
         // The lives grid is sized from the initial life count, and later lives are read back from
         // its width.
         this.livesGrid = new MutableGrid(lives, 1);
@@ -129,7 +129,7 @@ public class Squarer extends GameMode
             sum += columnCounts[i];
         }
         // Example: columns 3, 3, 3 sum to 9 and add 180 points.
-        setIdleCounter(score += sum * 20);
+        setScore(score += sum * 20);
         increaseSpeed();
         playSound(SoundId.SHARED_SFX_LINER_LINE_COMPLETED, 250);
         return true;
@@ -289,7 +289,7 @@ public class Squarer extends GameMode
                 playSound(SoundId.SHARED_SFX_SHOOT_IVADERS, 248);
                 grid.set(cursorColumn, prevRow, Cell.FILL);
                 columnCounts[cursorColumn]++;
-                setIdleCounter(score += 10);
+                setScore(score += 10);
                 completeLevel();
             }
         }
@@ -303,7 +303,7 @@ public class Squarer extends GameMode
                 playSound(SoundId.SHARED_SFX_BLOCK_FALLEN, 249);
                 grid.set(cursorColumn, 0, Cell.FILL);
                 columnCounts[cursorColumn]++;
-                setIdleCounter(score += 10);
+                setScore(score += 10);
             }
         }
     }
@@ -317,7 +317,7 @@ public class Squarer extends GameMode
     private void increaseSpeed()
     {
         // Reset shows 1, so the first cleared level shows 2.
-        setLeftCounter(waveCount++ + 2);
+        setLevel(waveCount++ + 2);
         // From 200, the floor of 60 is reached after 35 levels.
         stepDelay -= 4;
         if (stepDelay < 60)
@@ -325,7 +325,7 @@ public class Squarer extends GameMode
             stepDelay = 60;
         }
         // Speed level: 200 gives 1, 196 gives 2, 60 gives 36.
-        setRightCounter((204 - stepDelay) / 4);
+        setSpeed((204 - stepDelay) / 4);
     }
 
     private void advanceRow()
@@ -418,9 +418,9 @@ public class Squarer extends GameMode
         stepDelay = 200;
         waveCount = 0;
         score = 0;
-        setIdleCounter(0);
-        setLeftCounter(1);
-        setRightCounter(1);
+        setScore(0);
+        setLevel(1);
+        setSpeed(1);
         explosionTimer = 0;
         stepTimer = stepDelay;
         // startLevel below resets shiftTimer to 40.

@@ -30,9 +30,9 @@ public class HiscoreManager {
     String key = mode.getName();
     int gameVersion = mode.getStartLevel();
     HiscoreState currentState = getHiscore(mode);
-    int score = mode.getIdleCounter();
-    int level = mode.getLeftCounter();
-    int speed = mode.getRightCounter();
+    int score = mode.getScore();
+    int level = mode.getLevel();
+    int speed = mode.getSpeed();
     // Only a strictly higher score is saved; a tie keeps the stored record and returns false.
     if (score > currentState.getScore()) {
       HiscoreState newState = storage.save(key, gameVersion, score, level, speed);

@@ -181,7 +181,7 @@ public class Liner extends GameMode {
                     if (sy == 0 || board.get(sx, sy - 1) == Cell.FILL) {
                         shots[i][1] = -1;
                         board.set(sx, sy, Cell.FILL);
-                        setIdleCounter(score = score + 10);
+                        setScore(score = score + 10);
                         // Counts the empty cells in the shot's row. Zero means the row is
                         // complete, which scores 100 more and starts a clear animation of (width /
                         // 2) * clearSpeed ticks.
@@ -194,7 +194,7 @@ public class Liner extends GameMode {
                         if (filled <= 0) {
                             increaseDifficulty();
                             linesCleared++;
-                            setIdleCounter(score = score + 100);
+                            setScore(score = score + 100);
                             playMelody(SoundId.SHARED_SFX_LINER_LINE_COMPLETED, 249);
                             clearAnimTimer = (width / 2) * clearSpeed;
                             clearRow = sy;
@@ -234,7 +234,7 @@ public class Liner extends GameMode {
             if (level > 4) {
                 showAim = false;
             }
-            setLeftCounter(level + 1);
+            setLevel(level + 1);
             if (!widthMaxed) {
                 pathWidth++;
                 if (pathWidth >= width) {
@@ -249,7 +249,7 @@ public class Liner extends GameMode {
         if (tickCount % 5 == 0) {
             dropDelay = dropDelay - 4;
             if (dropDelay < 100) dropDelay = 100;
-            setRightCounter((202 - dropDelay) / 4);
+            setSpeed((202 - dropDelay) / 4);
         }
     }
 
@@ -309,9 +309,9 @@ public class Liner extends GameMode {
         dropDelay = 200;
         level = 0;
         score = 0;
-        setIdleCounter(0);
-        setLeftCounter(1);
-        setRightCounter(1);
+        setScore(0);
+        setLevel(1);
+        setSpeed(1);
 
         tickCount = 0;
         linesCleared = 0;

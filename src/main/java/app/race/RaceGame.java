@@ -39,8 +39,8 @@ public class RaceGame extends GameMode {
     private boolean gapActive;
     private int difficulty;
 
-    public RaceGame(GameHud w,EffectPlayer ps, GameControl c, Assets assets,KeyStates k) {
-        super(w,ps,c,assets,k);
+    public RaceGame(GameHud context, EffectPlayer soundPlayer, GameControl controller, Assets assets, KeyStates input) {
+        super(context, soundPlayer, controller, assets, input);
 
         // Both grids are 5 rows taller than the board. field is stamped 5 rows above the board, so
         // field rows 0 to 4 stay off screen, and new content is painted into them first.
@@ -159,7 +159,7 @@ public class RaceGame extends GameMode {
         }
 
         // At the initial speed of 12 the display shows 1.
-        this.setRightCounter(13 - this.speed);
+        this.setSpeed(13 - this.speed);
 
         if (--this.tickCounter < 0) {
             this.playMelody(SoundId.SHARED_SFX_MOVE_QUICK, 100);
@@ -169,7 +169,7 @@ public class RaceGame extends GameMode {
             // 400, 600 and so on.
             if (this.spawnCounter % ((this.level + 1) * 200) == 0) {
                 this.level++;
-                this.setLeftCounter(this.level + 1);
+                this.setLevel(this.level + 1);
 
                 // maxSpeed drops by one per level, down to 2. difficulty only rises while maxSpeed
                 // stays above 2, so starting from 12 it tops out at 9.
@@ -197,7 +197,7 @@ public class RaceGame extends GameMode {
             }
 
             // On each step the score grows by the number of filled field cells in the car's row.
-            this.setIdleCounter(this.score = this.score + this.countPlayerOverlap());
+            this.setScore(this.score = this.score + this.countPlayerOverlap());
             this.obstacleTimer--;
 
             if (this.gapTimer > 0) {
@@ -330,9 +330,9 @@ public class RaceGame extends GameMode {
         this.score = 0;
         this.level = 0;
         this.tickCounter = 0;
-        this.setIdleCounter(0);
-        this.setLeftCounter(1);
-        this.setRightCounter(1);
+        this.setScore(0);
+        this.setLevel(1);
+        this.setSpeed(1);
         this.spawnCounter = 0;
         this.scrollOffset = -2;
         this.tickCounter = 0;

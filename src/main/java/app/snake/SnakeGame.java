@@ -25,8 +25,8 @@ public class SnakeGame extends GameMode {
     private int deathTimer;
     private boolean dead;
 
-    public SnakeGame(GameHud w,EffectPlayer ps, GameControl c,Assets assets,KeyStates k) {
-        super(w,ps,c,assets,k);
+    public SnakeGame(GameHud context, EffectPlayer soundPlayer, GameControl controller, Assets assets, KeyStates input) {
+        super(context, soundPlayer, controller, assets, input);
 
         this.baseDelay = 20;
         this.length = 3;
@@ -124,16 +124,16 @@ public class SnakeGame extends GameMode {
               // of 4. The display shows 21-moveDelay (2 at a delay of 19) and stays at 16 once the
               // floor is reached.
               if (this.foodEaten % 5 == 0)
-                this.setLeftCounter(++this.level); 
+                this.setLevel(++this.level); 
               if (this.foodEaten % 10 == 0) {
                 this.moveDelay--;
                 if (this.moveDelay <= 4) {
                   this.moveDelay = 4;
                 } else {
-                  this.setRightCounter(21 - this.moveDelay);
+                  this.setSpeed(21 - this.moveDelay);
                 } 
               } 
-              this.setIdleCounter(this.score += 10);
+              this.setScore(this.score += 10);
               // The new last segment starts on the same cell as the previous last one.
               this.body[this.length * 2] = this.body[this.length * 2 - 2];
               this.body[this.length * 2 + 1] = this.body[this.length * 2 - 1];
@@ -213,9 +213,9 @@ public class SnakeGame extends GameMode {
         this.stepCountdown = 20;
         this.level = 1;
         this.score = 0;
-        this.setLeftCounter(1);
-        this.setIdleCounter(0);
-        this.setRightCounter(1);
+        this.setLevel(1);
+        this.setScore(0);
+        this.setSpeed(1);
         this.foodEaten = 0;
         this.dead = false;
         this.playMelody(SoundId.SHARED_MELODY_START);

@@ -135,22 +135,22 @@ public abstract class GameMode {
         return input.getFrames(key);
     }
 
-    /** Gets current value of the left seven-segment counter. */
-    public int getLeftCounter() {
+    /** Gets current value of the level seven-segment counter. */
+    public int getLevel() {
         return context.levelDigits.getValue();
     }
 
-    /** Gets current value of the center seven-segment counter. */
-    public int getIdleCounter() {
+    /** Gets current value of the score seven-segment counter. */
+    public int getScore() {
         return context.scoreDigits.getValue();
     }
 
-    /** Gets current value of the right seven-segment counter. */
-    public int getRightCounter() {
+    /** Gets current value of the speed seven-segment counter. */
+    public int getSpeed() {
         return context.speedDigits.getValue();
     }
 
-    public ScreenConfig getMusic() {
+    public ScreenConfig getScreenConfig() {
         return ScreenConfig.DEFAULT;
     }
 
@@ -193,18 +193,18 @@ public abstract class GameMode {
         playMelody(id, 1024);
     }
 
-    protected void playMelody(SoundId id, int interval) {
-        playSound(id, interval, 1.0f);
+    protected void playMelody(SoundId id, int priority) {
+        playSound(id, priority, 1.0f);
     }
 
-    protected void playSound(SoundId id, int interval) {
-        playSound(id, interval, 1.0f);
+    protected void playSound(SoundId id, int priority) {
+        playSound(id, priority, 1.0f);
     }
 
-    protected void playSound(SoundId id, int interval, float volume) {
+    protected void playSound(SoundId id, int priority, float pitch) {
         // A failing sound is printed and ignored, so the tick goes on.
         try {
-            soundPlayer.play(id, interval, volume);
+            soundPlayer.play(id, priority, pitch);
         } catch (Exception e) {
             System.out.println("Cannot play melody: " + e);
             e.printStackTrace();
@@ -217,18 +217,18 @@ public abstract class GameMode {
         this.repeatDelay = interval;
     }
 
-    /** Sets value of the upper-left seven-segment counter. */
-    protected void setLeftCounter(int value) {
+    /** Sets value of the level seven-segment counter. */
+    protected void setLevel(int value) {
         context.levelDigits.setValue(value);
     }
 
-    /** Sets value of the idle seven-segment counter. */
-    protected void setIdleCounter(int idleCounter) {
-        context.scoreDigits.setValue(idleCounter);
+    /** Sets value of the score seven-segment counter. */
+    protected void setScore(int value) {
+        context.scoreDigits.setValue(value);
     }
 
-    /** Sets value of the lower-right seven-segment counter. */
-    protected void setRightCounter(int value) {
+    /** Sets value of the speed seven-segment counter. */
+    protected void setSpeed(int value) {
         context.speedDigits.setValue(value);
     }
 }

@@ -196,14 +196,14 @@ public class Weldezo extends GameMode {
                 statusBar.set(playerX, 0, Cell.FILL);
                 playerX = width / 2;
                 playerY = height - 1;
-                setIdleCounter(score = score + 100);
+                setScore(score = score + 100);
                 boolean fin = true;
                 // The stage is finished once no open slot is left.
                 for (int s = 0; s < statusBar.getWidth(); s++) {
                     if (statusBar.get(s, 0) == Cell.BLINK1) fin = false;
                 }
                 if (fin) {
-                    setIdleCounter(score = score + 1000);
+                    setScore(score = score + 1000);
                     winTimer = 200;
                     playMelody(SoundId.SHARED_MELODY_WIN, 250);
                 } else playMelody(SoundId.SHARED_SFX_BONUS_SHOOTER, 250);
@@ -251,7 +251,7 @@ public class Weldezo extends GameMode {
 
 
     private void setupStage(int num) {
-        setLeftCounter(num + 1);
+        setLevel(num + 1);
         // Direction flips every three stages, so stages 0 to 2 run upward and 3 to 5 run reversed.
         // Board wrap follows the direction.
         if ((num / 3) % 2 == 0) {
@@ -265,10 +265,10 @@ public class Weldezo extends GameMode {
         // with 0 mapped to -1.
         int style = num % 3;
         // Speed rises one step each style-0 stage after the first, down to a 20-tick floor. The
-        // right counter shows 1 at the starting delay of 60 and 41 at the floor.
+        // speed counter shows 1 at the starting delay of 60 and 41 at the floor.
         if (style == 0 && num > 0) moveDelay--;
         if (moveDelay <= 20) moveDelay = 20;
-        setRightCounter(61 - moveDelay);
+        setSpeed(61 - moveDelay);
         for (int i = 0; i < laneCount; i++) {
             laneDelay[i] = moveDelay;
             laneSprite[i] = randomBetween(1, WeldezoSprites.lanes.length - 1);
@@ -343,9 +343,9 @@ public class Weldezo extends GameMode {
         stage = 0;
         winTimer = 0;
         moveDelay = 60;
-        setIdleCounter(0);
-        setLeftCounter(1);
-        setRightCounter(1);
+        setScore(0);
+        setLevel(1);
+        setSpeed(1);
 
         setupStage(stage);
 

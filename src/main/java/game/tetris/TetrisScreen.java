@@ -184,14 +184,14 @@ public class TetrisScreen extends GameMode {
                 score += 10;
                 lines += newLines;
 
-                setLeftCounter(lines / 10 + 1);
+                setLevel(lines / 10 + 1);
                 // Delay drops one tick per 5 lines and reaches the floor of 4 at 280 lines, so the
-                // right counter runs from 1 to 57.
+                // speed counter runs from 1 to 57.
                 fallDelay = 60 - (lines / 5);
                 if (fallDelay <= 4) {
                     fallDelay = 4;
                 }
-                setRightCounter(61 - fallDelay);
+                setSpeed(61 - fallDelay);
                 blockX = 3;
                 blockY = 0;
                 rotation = 0;
@@ -204,13 +204,13 @@ public class TetrisScreen extends GameMode {
 
                 // The game ends when the spawn position is already blocked.
                 if (collides(blockType, rotation, blockX, blockY)) {
-                    setIdleCounter(score);
+                    setScore(score);
                     playMelody(SoundId.SHARED_MELODY_GAME_OVER);
                     controller.reset();
                 }
             }
         }
-        setIdleCounter(score);
+        setScore(score);
 
         context.board.clearCells();
         context.board.stamp(0, -2, board);
@@ -329,8 +329,8 @@ public class TetrisScreen extends GameMode {
         drawNext(nextType, 0);
         score = 0;
         context.scoreDigits.setValue(0);
-        setRightCounter(1);
-        setLeftCounter(1);
+        setSpeed(1);
+        setLevel(1);
         playMelody(SoundId.SHARED_MELODY_START_MODERN);
     }
 }

@@ -284,7 +284,7 @@ public class PingMode extends GameMode {
         board.set(x, y, Cell.CLEAR);
         // Chained hits score more: 10, 20, 30, so three bricks before the paddle give 60.
         score += 10 * flashStep;
-        setIdleCounter(score);
+        setScore(score);
     }
 
     private void pongBall() {
@@ -303,7 +303,7 @@ public class PingMode extends GameMode {
                 speed = 4;
             }
 
-            setRightCounter(21 - speed);
+            setSpeed(21 - speed);
         }
     }
 
@@ -359,7 +359,7 @@ public class PingMode extends GameMode {
                     ballY = height/2;
                     dirX = 1;
                     speed = 20;
-                    setRightCounter(1);
+                    setSpeed(1);
                 }
             }
         } else if (flashTimer > 0) {
@@ -374,10 +374,10 @@ public class PingMode extends GameMode {
                 //next stage!
                 level++;
                 speed = 20;
-                setRightCounter(1);
+                setSpeed(1);
 
                 hitCount = 0;
-                setLeftCounter(level + 1);
+                setLevel(level + 1);
 
                 // Patterns repeat after the last one has been played.
                 GridPainter.paint(PingSprites.PATTERNS[level % PingSprites.PATTERNS.length], board, 0, 0);
@@ -415,7 +415,7 @@ public class PingMode extends GameMode {
         }
 
         //write the speed on the seven segment display
-        setRightCounter(21 - speed);
+        setSpeed(21 - speed);
     }
 
     @Override
@@ -432,13 +432,13 @@ public class PingMode extends GameMode {
         dirY = 1;
         hitCount = 0;
 
-        // Four lives, and level 0 shows as 1 on the left counter.
+        // Four lives, and level 0 shows as 1 on the level counter.
         lives = 4;
         level = 0;
         score = 0;
-        setLeftCounter(level + 1);
-        setRightCounter(1);
-        setIdleCounter(0);
+        setLevel(level + 1);
+        setSpeed(1);
+        setScore(0);
         flashTimer = 0;
         flashStep = 0;
 
