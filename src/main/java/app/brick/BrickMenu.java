@@ -13,26 +13,26 @@ import effects.EffectPlayer;
 import game.control.GameControl;
 
 public class BrickMenu extends GameMode{ 
-	private boolean hs=false;
-	private boolean up=true;
-	private int m=0;
-	private int p=0;
-	private int rotation=0;
-	private int r=0;
-	private int t=0;
-	private int c=60;
-	private GameMode[][] m1;
+	private boolean clearing=false;
+	private boolean fillingUp=true;
+	private int clearStep=0;
+	private int gameIndex=0;
+	private int variant=0;
+	private int row=0;
+	private int frame=0;
+	private int frameDelay=60;
+	private GameMode[][] modes;
 	private final HiscoreManager manager;
-	public BrickMenu(GameHud w,EffectPlayer ps, GameControl s,Assets gameAssets, GameMode [][] m1,KeyStates k) {
-		super(w,ps,s,gameAssets,k);
+	public BrickMenu(GameHud context,EffectPlayer soundPlayer, GameControl controller,Assets assets, GameMode [][] modes,KeyStates input) {
+		super(context,soundPlayer,controller,assets,input);
 		setRepeat(20,10);
-		this.m1 = m1;
+		this.modes = modes;
 		manager = new HiscoreManager();
-		// reset() reads both manager and m1, so both must be assigned before this call.
+		// reset() reads both manager and modes, so both must be assigned before this call.
 		reset();
-		// reset() starts the clear animation; setting hs back to false here makes the first tick
+		// reset() starts the clear animation; setting clearing back to false here makes the first tick
 		// go straight to input instead.
-		this.hs = false;
+		this.clearing = false;
 		context.nextPreview.clearCells();
 		context.speedDigits.setValue(0);
 		context.levelDigits.setValue(0);
@@ -43,60 +43,60 @@ public class BrickMenu extends GameMode{
 	private void animateClear() {
 		// The counter advances on every call, but the animation only moves on even calls, so it
 		// runs at half the tick rate.
-		m++;
-		if(m%2 != 0)
+		clearStep++;
+		if(clearStep%2 != 0)
 			return;
 		
-		if(r<0 || r >= context.board.getRows()) {
-			// The bottom-up pass ends when r drops below 0; the top-down pass then starts at row
+		if(row<0 || row >= context.board.getRows()) {
+			// The bottom-up pass ends when row drops below 0; the top-down pass then starts at row
 			// 0.
-			if(up) {
-				r=0;
-				up=false;
+			if(fillingUp) {
+				row=0;
+				fillingUp=false;
 				return;
 			}
 			// The top-down pass is finished, so input handling resumes on the next tick.
-			hs=false;
+			clearing=false;
 			return;
 		}
 		
-		if(up) {
-			context.board.stamp(0,r,MenuSprites.row);
-			r--;
+		if(fillingUp) {
+			context.board.stamp(0,row,MenuSprites.row);
+			row--;
 			return;
 		}
 		drawPreview();
-		for(int y =r;y<context.board.getRows();y++) {
+		for(int y =row;y<context.board.getRows();y++) {
 			context.board.stamp(0,y,MenuSprites.row);
 		}
-		r++;
+		row++;
 	
 	}
 	
 	/**
-	 * p and rotation both wrap around in either direction. Every m1[p] must be non-empty, because
-	 * rotation is used as an index into it.
+	 * gameIndex and variant both wrap around in either direction. Every modes[gameIndex] must be
+	 * non-empty, because variant is used as an index into it.
 	 */
 	private void handleInput() {
 		boolean moved = false;
 		if(this.canMove(GameKey.LEFT)) {
-			p--;rotation=0;
+			gameIndex--;variant=0;
 			moved = true;
-			if(p<0)
-				p=m1.length-1;
+			if(gameIndex<0)
+				gameIndex=modes.length-1;
 		} else if(this.canMove(GameKey.RIGHT)) {
 			moved = true;
-			p++;rotation=0;
-			if(p>=m1.length)
-				p=0;
+			gameIndex++;variant=0;
+			if(gameIndex>=modes.length)
+				gameIndex=0;
 			
 		}
 		
 		if(this.canMove(GameKey.DOWN)) {
 			moved = true;
-			rotation++;
-			if(rotation >= m1[p].length) {
-				rotation=0;
+			variant++;
+			if(variant >= modes[gameIndex].length) {
+				variant=0;
 			}
 			
 		}
@@ -104,7 +104,7 @@ public class BrickMenu extends GameMode{
 		// Shows the stored hiscore for the new selection and zeroes the other counters.
 		if(moved) {
 			this.playMelody(SoundId.SHARED_SFX_NEXT);
-			HiscoreState highScore = manager.getHiscore(m1[p][rotation]);
+			HiscoreState highScore = manager.getHiscore(modes[gameIndex][variant]);
 			context.hiScoreDigits.setValue(highScore.getScore());
 			context.scoreDigits.setValue(0);
 			context.levelDigits.setValue(0);
@@ -112,13 +112,13 @@ public class BrickMenu extends GameMode{
 		}
 		if(this.isPressedOnce(GameKey.ACTION_UP)) {
 			this.playMelody(SoundId.SHARED_SFX_ROTATE);
-			controller.select(p,rotation);
+			controller.select(gameIndex,variant);
 		}
 		
-		// t keeps growing in tick, and the new selection may have fewer sprites, so it wraps here
+		// frame keeps growing in tick, and the new selection may have fewer sprites, so it wraps here
 		// before drawPreview indexes with it.
-		if(t>=m1[p][rotation].getSprites().length)
-			t=0;
+		if(frame>=modes[gameIndex][variant].getSprites().length)
+			frame=0;
 		drawPreview();
 	}
 	private void drawPreview() {
@@ -126,15 +126,15 @@ public class BrickMenu extends GameMode{
 		
 		context.board.clearCells();
 		
-		if(m1[p].length > 1) {
-			context.board.stamp(1,2,MenuSprites.gameIcons[p]);
-			// Shows rotation+1, wrapped: rotation 0 stamps variantNumbers[1].
-			context.board.stamp(6,2,MenuSprites.variantNumbers[(rotation+1)%MenuSprites.variantNumbers.length]);
+		if(modes[gameIndex].length > 1) {
+			context.board.stamp(1,2,MenuSprites.gameIcons[gameIndex]);
+			// Shows variant+1, wrapped: variant 0 stamps variantNumbers[1].
+			context.board.stamp(6,2,MenuSprites.variantNumbers[(variant+1)%MenuSprites.variantNumbers.length]);
 		} else {
 
-			context.board.stamp(3,2,MenuSprites.gameIcons[p]);
+			context.board.stamp(3,2,MenuSprites.gameIcons[gameIndex]);
 		}
-		context.board.stamp(0,10,m1[p][rotation].getSprites()[t]);
+		context.board.stamp(0,10,modes[gameIndex][variant].getSprites()[frame]);
 
 	}
 	@Override
@@ -154,15 +154,15 @@ public class BrickMenu extends GameMode{
 	@Override
 	public void tick() {
 		
-		if(hs) {
+		if(clearing) {
 			animateClear();
 		} else {
-			// c counts from 60 down to -1, so t advances once every 61 ticks.
-			c--;
+			// frameDelay counts from 60 down to -1, so frame advances once every 61 ticks.
+			frameDelay--;
 			
-			if(c<  0) {
-				c=60;
-				t++;
+			if(frameDelay<  0) {
+				frameDelay=60;
+				frame++;
 			}
 			handleInput();
 			
@@ -174,7 +174,7 @@ public class BrickMenu extends GameMode{
 	@Override
 	public void reset() {
 		// The score for the current selection is submitted before its hiscore is read back below.
-		manager.submitScore(m1[p][rotation]);
+		manager.submitScore(modes[gameIndex][variant]);
 		context.board.setWrap(false);
 		context.nextPreview.setWrap(false);
 		context.nextPreview.clearCells();
@@ -186,12 +186,12 @@ public class BrickMenu extends GameMode{
 		context.setLevelVisible(true);
 		
 	
-		r=context.board.getRows()-1;
-		up=true;
-		hs=true;
-		m=0;
+		row=context.board.getRows()-1;
+		fillingUp=true;
+		clearing=true;
+		clearStep=0;
 		
-		HiscoreState highScore = manager.getHiscore(m1[p][rotation]);
+		HiscoreState highScore = manager.getHiscore(modes[gameIndex][variant]);
 		context.hiScoreDigits.setValue(highScore.getScore());
 	}
 	
