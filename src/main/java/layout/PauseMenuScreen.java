@@ -135,10 +135,9 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         pauseButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // The pause state is stored in the show-debug setting, which refreshFocus reads
-                // back.
+                // The pause state is stored in settings, which refreshFocus reads back.
                 pauseState.setPaused(!pauseState.isPaused());
-                settings.setShowDebug(pauseState.isPaused());
+                settings.setPaused(pauseState.isPaused());
             }
         });
         resetButton.addListener(new ClickListener() {
@@ -215,7 +214,7 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
     }
 
     private void changeLayout(ScreenConfig layoutGroup) {
-        settings.setSkin(layoutGroup);
+        settings.setScreenConfig(layoutGroup);
         ButtonsLayout currentLayout = settings.getLayout();
         // The chosen layout is not allowed here: fall back to the first other one
         if (layoutGroup.getLayouts().contains(currentLayout)) {
@@ -253,7 +252,7 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         } else if (inputState.getFrames(GameKey.PAUSE) == 1) {
             pauseState.setPaused(!pauseState.isPaused());
             // Stored like the pause button's, or refreshFocus would undo it.
-            settings.setShowDebug(pauseState.isPaused());
+            settings.setPaused(pauseState.isPaused());
             inputState.update();
         }
     }
@@ -297,16 +296,16 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
 
     @Override
     public void refreshFocus() {
-        // Resets the game once per time the borders flag is set, then clears the flag.
-        if (settings.isShowBorders()) {
+        // Resets the game once per time the reset flag is set, then clears the flag.
+        if (settings.isResetRequested()) {
             pauseState.reset();
         }
-        settings.setShowBorders(false);
+        settings.setResetRequested(false);
         activeRenderer = settings.getLayout().getHandler();
         activeRenderer.layout(hudLayout, getViewport());
         inputHandler.setDpadMode(activeRenderer.isOverlay());
-        pauseState.setPaused(settings.isShowDebug());
-        settings.setShowDebug(pauseState.isPaused());
+        pauseState.setPaused(settings.isPaused());
+        settings.setPaused(pauseState.isPaused());
         pauseState.setDimmed(settings.isSoundEnabled());
         screenRenderer.setSkin(assets.getAnimation(AnimationId.PIXEL).get(settings.getPixelType().getValue()));
         screenRenderer.setStates(paletteMap.get(settings.getScreenType()),

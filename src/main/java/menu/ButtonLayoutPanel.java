@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One button per ButtonsLayout value. Layouts that the current skin lists as disabled are shown
- * disabled, with a tinted lock overlay.
+ * One button per ButtonsLayout value. Layouts that the current screen config lists as disabled are
+ * shown disabled, with a tinted lock overlay.
  */
 public class ButtonLayoutPanel implements MenuPanel
 {
@@ -101,9 +101,9 @@ public class ButtonLayoutPanel implements MenuPanel
 		{
 			var layout = ButtonsLayout.values()[(int) layoutButton.getUserObject()];
 			boolean checked = settings.getLayout() == layout;
-			// The disabled list is re-read from the current skin on each sync, so a skin change
-			// updates which buttons are disabled.
-			boolean disabled = settings.getSkin().getDisabledLayouts().contains(layout);
+			// The disabled list is re-read from the current screen config on each sync, so a mode
+			// change updates which buttons are disabled.
+			boolean disabled = settings.getScreenConfig().getDisabledLayouts().contains(layout);
 			// Stops setChecked from firing the listener, which would store the layout and leave
 			// the menu.
 			layoutButton.setProgrammaticChangeEvents(false);

@@ -36,7 +36,7 @@ public class GameOptionsPanel implements MenuPanel
 			@Override
 			public void changed(ChangeEvent event, Actor actor)
 			{
-				settings.setShowBorders(true);
+				settings.setResetRequested(true);
 				navigator.onScreenChanged(ScreenType.INGAME);
 			}
 		});
@@ -46,8 +46,8 @@ public class GameOptionsPanel implements MenuPanel
 			@Override
 			public void changed(ChangeEvent event, Actor actor)
 			{
-				// Flips showDebug. refresh labels this button "Unpause" while the flag is set.
-				settings.setShowDebug(!settings.isShowDebug());
+				// Flips the pause flag. refresh labels this button "Unpause" while the flag is set.
+				settings.setPaused(!settings.isPaused());
 				navigator.onScreenChanged(ScreenType.INGAME);
 			}
 		});
@@ -119,6 +119,6 @@ public class GameOptionsPanel implements MenuPanel
 	{
 		// The labels are correct only after refresh runs following a settings change.
 		soundButton.setText(settings.isSoundEnabled() ? "Sound Off" : "Sound On");
-		pauseButton.setText(settings.isShowDebug() ? "Unpause" : "Pause");
+		pauseButton.setText(settings.isPaused() ? "Unpause" : "Pause");
     }
 }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.Color;
  */
 public class Settings {
 
-	private ScreenConfig skin;
+	private ScreenConfig screenConfig;
 	private final PreferenceStore store = new PreferenceStore();
 	private ColorSchemes colorSchemes = ColorSchemes.getInstance();
 	private boolean soundEnabled = store.getBoolean("soundenabled", true);
@@ -26,20 +26,20 @@ public class Settings {
 	private ButtonsLayout layoutType = ButtonsLayout.valueOf(
 		store.getString("layouttype", ButtonsLayout.CLASSIC_3_1_BUTTONS.toString()));
 	/**
-	 * The debug and border flags are not persisted and reset on every start.
+	 * The pause and reset flags are not persisted and reset on every start.
 	 */
-	private boolean showDebug = false;
-	private boolean showBorders = false;
+	private boolean paused = false;
+	private boolean resetRequested = false;
 	private String colorSchemeName;
 	/**
 	 * The assignment inside the argument records which name was resolved. The default is the first
 	 * scheme key.
 	 */
-	ColorScheme palette = colorSchemes.getScheme(
+	ColorScheme colorScheme = colorSchemes.getScheme(
 		colorSchemeName = store.getString("colorscheme", colorSchemes.getKeys().get(0)));
 
 	public Color getColor(ColorSlot slot) {
-		return palette.getColor(slot);
+		return colorScheme.getColor(slot);
 	}
 
 	/**
@@ -50,9 +50,9 @@ public class Settings {
 		return store.getString("colorscheme", ColorSchemes.getInstance().getKeys().get(0));
 	}
 
-	public ScreenConfig getSkin() {
-		// A null skin falls back to ScreenConfig.DEFAULT.
-		return skin == null ? ScreenConfig.DEFAULT : skin;
+	public ScreenConfig getScreenConfig() {
+		// A null config falls back to ScreenConfig.DEFAULT.
+		return screenConfig == null ? ScreenConfig.DEFAULT : screenConfig;
 	}
 
 	public ButtonsLayout getLayout() {
@@ -67,12 +67,12 @@ public class Settings {
 		return screenType;
 	}
 
-	public boolean isShowDebug() {
-		return showDebug;
+	public boolean isPaused() {
+		return paused;
 	}
 
-	public boolean isShowBorders() {
-		return showBorders;
+	public boolean isResetRequested() {
+		return resetRequested;
 	}
 
 	public boolean isSoundEnabled() {
@@ -82,11 +82,11 @@ public class Settings {
 	public void setColorScheme(String value) {
 		colorSchemeName = value;
 		store.putString("colorscheme", value);
-		palette = colorSchemes.getScheme(colorSchemeName);
+		colorScheme = colorSchemes.getScheme(colorSchemeName);
 	}
 
-	public void setSkin(ScreenConfig skin) {
-		this.skin = skin;
+	public void setScreenConfig(ScreenConfig screenConfig) {
+		this.screenConfig = screenConfig;
 	}
 
 	public void setLayout(ButtonsLayout layoutType) {
@@ -94,8 +94,8 @@ public class Settings {
 		store.putString("layouttype", layoutType.name());
 	}
 
-	public void setShowDebug(boolean showDebug) {
-		this.showDebug = showDebug;
+	public void setPaused(boolean paused) {
+		this.paused = paused;
 	}
 
 	public void setPixelType(PixelType pixelType) {
@@ -103,8 +103,8 @@ public class Settings {
 		store.putString("pixeltype", pixelType.name());
 	}
 
-	public void setShowBorders(boolean showBorders) {
-		this.showBorders = showBorders;
+	public void setResetRequested(boolean resetRequested) {
+		this.resetRequested = resetRequested;
 	}
 
 	public void setScreenType(ScreenType screenType) {
