@@ -14,24 +14,24 @@ public class EffectPlayer {
 
   private long startMillis;
 
-  private TimedSound tween;
+  private TimedSound sound;
 
   private SoundId effect;
 
   private int priority = 0;
 
-  private float scale = 1f;
+  private float volume = 1f;
 
-  private Assets factory;
+  private Assets assets;
 
-  public EffectPlayer(Assets factory) {
-    this.factory = factory;
+  public EffectPlayer(Assets assets) {
+    this.assets = assets;
   }
 
   public boolean isBusy() {
     // Busy only until the current sound's length has elapsed since it started; after stop() effect
     // is null, so never busy.
-    return effect != null && TimeUtils.millis() < startMillis + tween.getLength();
+    return effect != null && TimeUtils.millis() < startMillis + sound.getLength();
   }
 
   public void play(SoundId effect, int priority, float pitch) {
@@ -43,25 +43,25 @@ public class EffectPlayer {
 
     stop();
 
-    tween = factory.getSound(effect);
+    sound = assets.getSound(effect);
     this.effect = effect;
     this.priority = priority;
     this.startMillis = TimeUtils.millis();
 
     // Pitch is clamped to 0.5..2, e.g. 3 becomes 2.
     float p = Math.max(.5f, Math.min(2f, pitch));
-    tween.play(scale, p, 0);
+    sound.play(volume, p, 0);
   }
 
-  public void setScale(float scale) {
-    this.scale = scale;
-    if (scale == 0f) stop();
+  public void setVolume(float volume) {
+    this.volume = volume;
+    if (volume == 0f) stop();
   }
 
   public void stop() {
-    if (tween != null) {
-      tween.stop();
-      tween = null;
+    if (sound != null) {
+      sound.stop();
+      sound = null;
       effect = null;
     }
   }

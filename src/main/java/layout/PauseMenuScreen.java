@@ -59,18 +59,18 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
     private ShapeRenderer debugRenderer;
     private final ScreenListener menuListener;
     private final Settings settings;
-    private float buttonOpacity;
-    private Map<ScreenType, Effect> paletteMap;
+    private float buttonPadding;
+    private Map<ScreenType, Effect> screenEffects;
     private KeyStates inputState;
     private KeyCodeMapper inputHandler;
     private final GameHud screenRenderer;
-    private final GameManager pauseState;
-    private GameActors hudLayout;
-    private Layout activeRenderer;
+    private final GameManager gameManager;
+    private GameActors actors;
+    private Layout activeLayout;
 
-    public PauseMenuScreen(Viewport stageContext, Skin dynamicSkin, Assets assets,
+    public PauseMenuScreen(Viewport viewport, Skin skin, Assets assets,
                            ScreenListener menuListener, Settings settings) {
-        super(stageContext);
+        super(viewport);
         this.assets = assets;
         this.menuListener = menuListener;
         debugRenderer = new ShapeRenderer();
@@ -78,37 +78,37 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         this.settings = settings;
         // Must be set before initComponents, which uses it as padding for every menu icon and dpad
         // button.
-        buttonOpacity = -1f;
-        paletteMap = new HashMap<>();
-        paletteMap.put(ScreenType.MONOCHROME, new FlameEffect());
-        paletteMap.put(ScreenType.TRICOLOR, new FireEffect());
-        paletteMap.put(ScreenType.MONOCHROME_SHARP, new EmberEffect());
-        paletteMap.put(ScreenType.TRICOLOR_SHARP, new SmokeEffect());
+        buttonPadding = -1f;
+        screenEffects = new HashMap<>();
+        screenEffects.put(ScreenType.MONOCHROME, new FlameEffect());
+        screenEffects.put(ScreenType.TRICOLOR, new FireEffect());
+        screenEffects.put(ScreenType.MONOCHROME_SHARP, new EmberEffect());
+        screenEffects.put(ScreenType.TRICOLOR_SHARP, new SmokeEffect());
         inputState = new KeyStates();
         inputHandler = new KeyCodeMapper(inputState);
-        // paletteMap must already hold an entry for the current screen type when this reads it.
+        // screenEffects must already hold an entry for the current screen type when this reads it.
         screenRenderer = new GameHud(assets,
                 assets.getAnimation(AnimationId.PIXEL).get(settings.getPixelType().getValue()),
-                paletteMap.get(settings.getScreenType()));
-        // Created before initComponents, because screenView and the logo read pauseState.
-        pauseState = new GameManager(inputState, screenRenderer, assets);
-        pauseState.setListener(this);
-        initComponents(dynamicSkin, dynamicSkin.getFont(UiStyle.FONT_ROBOTO_REGULAR.getStyleName()),
+                screenEffects.get(settings.getScreenType()));
+        // Created before initComponents, because screenView and the logo read gameManager.
+        gameManager = new GameManager(inputState, screenRenderer, assets);
+        gameManager.setListener(this);
+        initComponents(skin, skin.getFont(UiStyle.FONT_ROBOTO_REGULAR.getStyleName()),
                 assets);
         // The builder needs the actors that initComponents just created.
-        hudLayout = GameActors.builder().screen(screenView).brickGameButtons(dpad)
+        actors = GameActors.builder().screen(screenView).brickGameButtons(dpad)
                 .menuButton(optionsButton).pauseButton(pauseButton).resetButton(resetButton)
                 .soundButton(soundButton).backgroundActor(background).screenBezelActor(bezel)
                 .logoActor(logo).build();
-        activeRenderer = settings.getLayout().getHandler();
+        activeLayout = settings.getLayout().getHandler();
         // Lay out at once so the actors have sizes before the first frame. Each time the handler
         // changes, the overlay flag must follow it.
-        activeRenderer.layout(hudLayout, getViewport());
-        inputHandler.setDpadMode(activeRenderer.isOverlay());
+        activeLayout.layout(actors, getViewport());
+        inputHandler.setDpadMode(activeLayout.isOverlay());
     }
 
     private void initComponents(Skin skin, BitmapFont font, Assets assets) {
-        screenView = new SimulatedActor(pauseState, inputState);
+        screenView = new SimulatedActor(gameManager, inputState);
         optionsButton = new IconTextButton(skin, UiStyle.BUTTON_CONSOLE_BUTTON.getStyleName(), "OPTIONS",
                 font);
         pauseButton = new IconTextButton(skin, UiStyle.BUTTON_CONSOLE_BUTTON.getStyleName(), "PAUSE", font);
@@ -118,14 +118,14 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         pauseButton.setIconDrawable(skin.getDrawable(UiStyle.IMAGE_BUTTON_SHADOW.getStyleName()));
         resetButton.setIconDrawable(skin.getDrawable(UiStyle.IMAGE_BUTTON_SHADOW.getStyleName()));
         soundButton.setIconDrawable(skin.getDrawable(UiStyle.IMAGE_BUTTON_SHADOW.getStyleName()));
-        optionsButton.setIconPadding(buttonOpacity);
-        pauseButton.setIconPadding(buttonOpacity);
-        resetButton.setIconPadding(buttonOpacity);
-        soundButton.setIconPadding(buttonOpacity);
+        optionsButton.setIconPadding(buttonPadding);
+        pauseButton.setIconPadding(buttonPadding);
+        resetButton.setIconPadding(buttonPadding);
+        soundButton.setIconPadding(buttonPadding);
         background = new InsetActor(assets.getNinePatch(NinePatchId.BACKGROUND));
         bezel = new InsetActor(assets.getNinePatch(NinePatchId.SCREEN_BEZEL));
         logo = new FadingLabel(assets.getNinePatch(NinePatchId.SCREEN_LOGO_LINE),
-                assets.getFont(FontId.MAIN), pauseState.getCurrentMode().getDisplayName());
+                assets.getFont(FontId.MAIN), gameManager.getCurrentMode().getDisplayName());
         optionsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -136,30 +136,29 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The pause state is stored in settings, which refreshFocus reads back.
-                pauseState.setPaused(!pauseState.isPaused());
-                settings.setPaused(pauseState.isPaused());
+                gameManager.setPaused(!gameManager.isPaused());
+                settings.setPaused(gameManager.isPaused());
             }
         });
         resetButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                pauseState.reset();
+                gameManager.reset();
             }
         });
         soundButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                pauseState.setDimmed(!pauseState.isDimmed());
-                // The dimmed state is stored in the sound-enabled setting, which refreshFocus
-                // reads back.
-                settings.setSoundEnabled(pauseState.isDimmed());
+                gameManager.setSoundOn(!gameManager.isSoundOn());
+                // The sound state is stored in settings, which refreshFocus reads back.
+                settings.setSoundEnabled(gameManager.isSoundOn());
             }
         });
         dpad = new ControlButtonPanel(inputState, skin, UiStyle.BUTTON_CONSOLE_BUTTON.getStyleName());
 
         // getButton must return a button for every GameKey value.
         for (GameKey key : GameKey.values()) {
-            dpad.getButton(key).setPadding(buttonOpacity);
+            dpad.getButton(key).setPadding(buttonPadding);
         }
 
         // Needs every actor to exist. Add order sets draw order, so the bezel is drawn over the
@@ -222,16 +221,16 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
             // changes.
             for (ButtonsLayout layout : ButtonsLayout.values()) {
                 if (layout != currentLayout) {
-                    activeRenderer = layout.getHandler();
-                    activeRenderer.layout(hudLayout, getViewport());
-                    inputHandler.setDpadMode(activeRenderer.isOverlay());
+                    activeLayout = layout.getHandler();
+                    activeLayout.layout(actors, getViewport());
+                    inputHandler.setDpadMode(activeLayout.isOverlay());
                     return;
                 }
             }
         } else {
-            activeRenderer = currentLayout.getHandler();
-            activeRenderer.layout(hudLayout, getViewport());
-            inputHandler.setDpadMode(activeRenderer.isOverlay());
+            activeLayout = currentLayout.getHandler();
+            activeLayout.layout(actors, getViewport());
+            inputHandler.setDpadMode(activeLayout.isOverlay());
         }
     }
 
@@ -250,9 +249,9 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
             returnToMainMenu();
             inputState.update();
         } else if (inputState.getFrames(GameKey.PAUSE) == 1) {
-            pauseState.setPaused(!pauseState.isPaused());
+            gameManager.setPaused(!gameManager.isPaused());
             // Stored like the pause button's, or refreshFocus would undo it.
-            settings.setPaused(pauseState.isPaused());
+            settings.setPaused(gameManager.isPaused());
             inputState.update();
         }
     }
@@ -265,14 +264,14 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
             // the stage.
             debugRenderer.setProjectionMatrix(getViewport().getCamera().combined);
             debugRenderer.begin();
-            activeRenderer.drawDebug(debugRenderer);
+            activeLayout.drawDebug(debugRenderer);
             debugRenderer.end();
         }
     }
 
     @Override
     public void onResize(float width, float height) {
-        activeRenderer.layout(hudLayout, getViewport());
+        activeLayout.layout(actors, getViewport());
     }
 
     @Override
@@ -298,21 +297,21 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
     public void refreshFocus() {
         // Resets the game once per time the reset flag is set, then clears the flag.
         if (settings.isResetRequested()) {
-            pauseState.reset();
+            gameManager.reset();
         }
         settings.setResetRequested(false);
-        activeRenderer = settings.getLayout().getHandler();
-        activeRenderer.layout(hudLayout, getViewport());
-        inputHandler.setDpadMode(activeRenderer.isOverlay());
-        pauseState.setPaused(settings.isPaused());
-        settings.setPaused(pauseState.isPaused());
-        pauseState.setDimmed(settings.isSoundEnabled());
+        activeLayout = settings.getLayout().getHandler();
+        activeLayout.layout(actors, getViewport());
+        inputHandler.setDpadMode(activeLayout.isOverlay());
+        gameManager.setPaused(settings.isPaused());
+        settings.setPaused(gameManager.isPaused());
+        gameManager.setSoundOn(settings.isSoundEnabled());
         screenRenderer.setSkin(assets.getAnimation(AnimationId.PIXEL).get(settings.getPixelType().getValue()));
-        screenRenderer.setStates(paletteMap.get(settings.getScreenType()),
-                paletteMap.get(ScreenType.MONOCHROME_SHARP));
+        screenRenderer.setStates(screenEffects.get(settings.getScreenType()),
+                screenEffects.get(ScreenType.MONOCHROME_SHARP));
         applyColors();
         // Runs after the handler chosen above, so it can replace that choice for the current mode.
-        changeLayout(pauseState.getCurrentMode().getScreenConfig());
+        changeLayout(gameManager.getCurrentMode().getScreenConfig());
         super.refreshFocus();
     }
 

@@ -41,7 +41,7 @@ public class GameStage extends EventStage implements ControllerListener {
   /**
    * Handles controller axis input.
    */
-  private final AnalogKeyMapper focusManager = new AnalogKeyMapper(this);
+  private final AnalogKeyMapper axisMapper = new AnalogKeyMapper(this);
 
   /**
    * Color to use for focus drawable.
@@ -56,8 +56,8 @@ public class GameStage extends EventStage implements ControllerListener {
 
   private Vector2 tmpCoords = new Vector2();
 
-  public GameStage(Viewport ctx) {
-    super(ctx);
+  public GameStage(Viewport viewport) {
+    super(viewport);
   }
 
   private void takeScreenshot() {
@@ -119,7 +119,7 @@ public class GameStage extends EventStage implements ControllerListener {
   @Override
   public boolean axisMoved(Controller controller, int axisCode, float value) {
     Gdx.app.debug("Controller", "Axis: " + axisCode + ", value: " + value);
-    return focusManager.axisMoved(controller, axisCode, value);
+    return axisMapper.axisMoved(controller, axisCode, value);
   }
 
   @Override
@@ -177,7 +177,7 @@ public class GameStage extends EventStage implements ControllerListener {
 
   public void refreshFocus() {
     // Called on every screen change. In touch mode, focus is cleared instead of being set.
-    focusManager.releaseAll();
+    axisMapper.releaseAll();
 
     if (inputReady && getFocusableActors().size > 0) {
       setFocusedActor(getFocusableActors().get(0));

@@ -67,7 +67,7 @@ public final class HeadlessGame {
         });
         game.create();
         game.resize(width, height);
-        manager = field(screen(), "pauseState");
+        manager = field(screen(), "gameManager");
         hud = field(screen(), "screenRenderer");
     }
 

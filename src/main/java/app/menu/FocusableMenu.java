@@ -40,26 +40,26 @@ import java.util.List;
 
 public class FocusableMenu extends GameStage {
     private final ScreenListener navigator;
-    private final Settings inputState;
+    private final Settings settings;
     private final Animated backHandler;
 
     private List<MenuPanel> sections;
 
-    public FocusableMenu(Viewport context, Skin skin, ScreenListener navigator, Assets resources, Settings inputState, Animated backHandler) {
-        super(context);
+    public FocusableMenu(Viewport viewport, Skin skin, ScreenListener navigator, Assets resources, Settings settings, Animated backHandler) {
+        super(viewport);
         this.navigator = navigator;
-        this.inputState = inputState;
+        this.settings = settings;
         this.backHandler = backHandler;
 
         // Sections are built, recolored, refreshed and synced in this list order.
         sections = ObjectLists.listOf(
-                new TitlePanel(inputState),
-                new ContinuePanel(inputState, navigator),
-                new GameOptionsPanel(inputState, navigator),
-                new ColorSchemePanel(inputState, navigator, ColorSchemes.getInstance()),
-                new PixelTypeSelector(inputState, navigator, resources),
-                new ScreenTypeSelector(inputState, navigator, resources),
-                new ButtonLayoutPanel(inputState, navigator)
+                new TitlePanel(settings),
+                new ContinuePanel(settings, navigator),
+                new GameOptionsPanel(settings, navigator),
+                new ColorSchemePanel(settings, navigator, ColorSchemes.getInstance()),
+                new PixelTypeSelector(settings, navigator, resources),
+                new ScreenTypeSelector(settings, navigator, resources),
+                new ButtonLayoutPanel(settings, navigator)
         );
 
         buildLayout(skin, resources);
@@ -85,8 +85,8 @@ public class FocusableMenu extends GameStage {
         root.validate();
     }
 
-    private void focusSections() {
-        setFocusColor(inputState.getColor(ColorSlot.KEYBOARD_FOCUS));
+    private void applySectionColors() {
+        setFocusColor(settings.getColor(ColorSlot.KEYBOARD_FOCUS));
         for (MenuPanel section : sections) {
             section.applyColors();
         }
@@ -96,9 +96,9 @@ public class FocusableMenu extends GameStage {
      * Colors are applied first, then the panels refresh, and their state is synced last.
      */
     private void refreshSections() {
-        focusSections();
+        applySectionColors();
         updateSections();
-        releaseSections();
+        syncSections();
     }
 
     private void updateSections() {
@@ -107,7 +107,7 @@ public class FocusableMenu extends GameStage {
         }
     }
 
-    private void releaseSections() {
+    private void syncSections() {
         for (MenuPanel section : sections) {
             section.syncState();
         }

@@ -40,10 +40,10 @@ public class GameManager implements GameControl {
     private boolean paused = false;           //true if the game is paused in this moment
     private boolean blink = false;            //when set to true, the pause icon blinks
     /**
-     * Passed to the HUD as the sound flag; setDimmed also sets the effect player's scale to 1 or
-     * 0.
+     * Passed to the HUD as the sound flag; setSoundOn also sets the effect player's volume to 1
+     * or 0.
      */
-    private boolean dimmed = true;            //true if the sound is on
+    private boolean soundOn = true;           //true if the sound is on
     /**
      * Counts update() calls for the pause blink; setPaused sets it back to 0.
      */
@@ -120,8 +120,8 @@ public class GameManager implements GameControl {
         return paused;
     }
 
-    public boolean isDimmed() {
-        return dimmed;
+    public boolean isSoundOn() {
+        return soundOn;
     }
 
     /** Processes one game frame. */
@@ -178,7 +178,7 @@ public class GameManager implements GameControl {
 
         // The layout gets the size in unscaled units: 600x600 at scale 1.5 becomes 400x400.
         context.setSize(width / scale, height / scale);
-        context.setSoundOn(dimmed);
+        context.setSoundOn(soundOn);
         context.setPauseLabelOn(paused);
 
         context.setPauseIconOn(blink);
@@ -205,8 +205,8 @@ public class GameManager implements GameControl {
     }
 
     /** Turns the sound on (true) or off (false). */
-    public void setDimmed(boolean value) {
-        this.dimmed = value;
-        effectPlayer.setScale(dimmed ? 1 : 0);
+    public void setSoundOn(boolean value) {
+        this.soundOn = value;
+        effectPlayer.setVolume(soundOn ? 1 : 0);
     }
 }
