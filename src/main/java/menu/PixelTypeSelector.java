@@ -12,7 +12,6 @@ import screens.ScreenType;
 
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -66,7 +65,7 @@ public class PixelTypeSelector implements MenuPanel {
 
 			// The frame index is the type's ordinal, so the PIXEL animation needs at least as many
 			// frames as PixelType has values.
-			Image image = new Image((TextureRegion) assets.getAnimation(AnimationId.PIXEL).get(pixelType.ordinal()));
+			Image image = new Image(assets.getAnimation(AnimationId.PIXEL).get(pixelType.ordinal()));
 			image.setColor(Color.BLACK);
 			button.add(image);
 			image.setAlign(Align.center);
@@ -79,7 +78,6 @@ public class PixelTypeSelector implements MenuPanel {
 					navigator.onScreenChanged(ScreenType.INGAME);
 				}
 			});
-			model.getPixelType();
 			// add button to buttons
 			buttons.add(button);
 			// add button to table

@@ -11,7 +11,6 @@ import screens.ScreenType;
 
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -77,7 +76,7 @@ public class ScreenTypeSelector implements MenuPanel {
 				if (i == 2) {
 					button.row();
 				}
-				actor = new Image((TextureRegion) assets.getAnimation(AnimationId.PIXEL).get(0));
+				actor = new Image(assets.getAnimation(AnimationId.PIXEL).get(0));
 				// getPalette() must return at least four colours, or this index throws.
 				actor.setColor(screenType.getPalette()[i]);
 				// Even entries align right and odd ones left, so the two swatch columns meet in

@@ -16,9 +16,4 @@ class Explosion extends Effect {
          board.stamp(x - 1 + dx, y - 1 + dy, Sprites.explosion);
       }
    }
-
-   @Override
-   public void update() {
-      super.update();
-   }
 }

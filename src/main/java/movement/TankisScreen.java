@@ -246,7 +246,6 @@ public class TankisScreen extends GameMode {
    private void trySpawnEnemy() {
       spawnTimer--;
       if (spawnTimer >= 0) return;
-      spawnTimer = 0;
       spawnTimer = randomBetween(60, 100);
 
       // tanks.size() - 1 leaves out the player. Spawning stops at the on-screen cap, or once live

@@ -194,9 +194,4 @@ public class GameStage extends EventStage implements ControllerListener {
     inputReady = false;
     return super.touchDown(screenX, screenY, pointer, button);
   }
-
-  @Override
-  public boolean touchDragged(int screenX, int screenY, int pointer) {
-    return super.touchDragged(screenX, screenY, pointer);
-  }
 }

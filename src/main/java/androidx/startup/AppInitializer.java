@@ -67,7 +67,7 @@ public final class AppInitializer
 				initializing.add(component);
 				try
 				{
-					Initializer<?> initializer = (Initializer<?>) component.getDeclaredConstructor().newInstance();
+					Initializer<?> initializer = component.getDeclaredConstructor().newInstance();
 					List dependencies = initializer.dependencies();
 					
 					// Dependencies are created before the initializer itself

@@ -22,7 +22,7 @@ public abstract class GameMode {
      * queues.
      */
     private static final List<GameKey> DIRECTIONS = OrderedQuad.of(GameKey.UP, GameKey.DOWN, GameKey.LEFT, GameKey.RIGHT);
-    private static final List<GameKey> ALT_DIRECTIONS = OrderedQuadAlt.of(GameKey.ACTION_UP, GameKey.DOWN, GameKey.LEFT, GameKey.RIGHT);
+    private static final List<GameKey> ALT_DIRECTIONS = OrderedQuad.of(GameKey.ACTION_UP, GameKey.DOWN, GameKey.LEFT, GameKey.RIGHT);
 
     /**
      * Mutable copies, since choosing a direction reorders them.

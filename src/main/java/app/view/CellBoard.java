@@ -124,8 +124,6 @@ public class CellBoard extends Widget {
         drawCells(batch, x + effect.getWind().x, y + effect.getWind().y, width, height, 0.2f);
         drawCells(batch, x, y, width, height, 1);
         batch.setColor(0, 0, 0, 1);
-
-        batch.setColor(0,0,0,1);
     }
 
     public void act() {

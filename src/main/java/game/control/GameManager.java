@@ -1,6 +1,7 @@
 package game.control;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.brick.BrickMenu;
 import app.weldezo.Weldezo;
 import app.liner.Liner;
@@ -156,7 +157,7 @@ public class GameManager implements GameControl {
         context.invalidate();
     }
 
-    public void render(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, float width, float height) {
+    public void render(Batch batch, float x, float y, float width, float height) {
         batch.setColor(1, 1, 1, 1);
 
         context.setPosition(x, y);

@@ -1,10 +1,13 @@
 package game.control;
 
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+
 /** Viewport scaled by a factor around the center of the given screen bounds. */
-public class ScaledViewport extends com.badlogic.gdx.utils.viewport.ExtendViewport {
+public class ScaledViewport extends ExtendViewport {
     private float scale;
 
-    public ScaledViewport(float worldWidth, float worldHeight, com.badlogic.gdx.graphics.Camera camera, float scale) {
+    public ScaledViewport(float worldWidth, float worldHeight, Camera camera, float scale) {
         super(worldWidth, worldHeight, camera);
         this.scale = scale;
     }

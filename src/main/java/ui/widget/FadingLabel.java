@@ -2,6 +2,7 @@ package ui.widget;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
@@ -19,7 +20,7 @@ public class FadingLabel extends TransformedActor {
 	private float fadeProgress;
 
 	private final BitmapFont font;
-	private final com.badlogic.gdx.graphics.g2d.NinePatch sideRenderer;
+	private final NinePatch sideRenderer;
 
 	private String oldText;
 	private String text;
@@ -29,7 +30,7 @@ public class FadingLabel extends TransformedActor {
 	private Color tint;
 	private final GlyphLayout layout;
 
-	public FadingLabel(com.badlogic.gdx.graphics.g2d.NinePatch sideRenderer, BitmapFont font, String text) {
+	public FadingLabel(NinePatch sideRenderer, BitmapFont font, String text) {
 		scale = 1;
 		fadeProgress = 1;
 		this.font = font;

@@ -2,12 +2,13 @@ package ui.widget;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 public class InsetActor extends TransformedActor {
 
-	private final com.badlogic.gdx.graphics.g2d.NinePatch renderer;
+	private final NinePatch renderer;
 
-	public InsetActor(com.badlogic.gdx.graphics.g2d.NinePatch renderer) {
+	public InsetActor(NinePatch renderer) {
 		this.renderer = renderer;
 	}
 
