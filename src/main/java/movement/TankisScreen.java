@@ -98,10 +98,10 @@ public class TankisScreen extends GameMode {
    }
 
    private boolean fire(Tank tank) {
-      Shot maybeNew = tank.tryFire();
-      if (maybeNew == null) return false;
+      Shot shot = tank.tryFire();
+      if (shot == null) return false;
 
-      shots.add(maybeNew);
+      shots.add(shot);
       if (tank.getSide() == Side.PLAYER) {
          playMelody(SoundId.SHARED_SFX_SHOOT_IVADERS, 25);
       } else {

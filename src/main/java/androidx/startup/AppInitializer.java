@@ -124,7 +124,7 @@ public final class AppInitializer
 		return instance;
 	}
 	
-	void discoveredInitializerByLookup()
+	void discoverAndInitialize()
 	{
 		try
 		{

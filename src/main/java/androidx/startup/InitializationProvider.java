@@ -14,7 +14,7 @@ public final class InitializationProvider extends ContentProvider
 	@Override
 	public boolean onCreate()
 	{
-		AppInitializer.getInstance(getContext()).discoveredInitializerByLookup();
+		AppInitializer.getInstance(getContext()).discoverAndInitialize();
 		return true;
 	}
 	

@@ -155,42 +155,42 @@ public class Assets {
         ninePatches = new NinePatch[NinePatchId.values().length];
 
         for(int i=0; i < SkinId.values().length; i++) {
-            SkinId w = SkinId.values()[i];
-            skins[w.ordinal()] = loadSkin(w);
+            SkinId id = SkinId.values()[i];
+            skins[id.ordinal()] = loadSkin(id);
         }
 
         // at this point we can get atlas
         atlas = skins[SkinId.MAIN.ordinal()].getAtlas();
 
         for (int i = 0; i < RegionId.values().length; i++) {
-            RegionId w = RegionId.values()[i];
-            textureRegions[w.ordinal()] = loadRegion(atlas, w.getRegionName());
+            RegionId id = RegionId.values()[i];
+            textureRegions[id.ordinal()] = loadRegion(atlas, id.getRegionName());
         }
 
         for (int i = 0; i < AnimationId.values().length; i++) {
-            AnimationId w = AnimationId.values()[i];
-            animations[w.ordinal()] = loadAnimation(atlas, w.getRegionName());
+            AnimationId id = AnimationId.values()[i];
+            animations[id.ordinal()] = loadAnimation(atlas, id.getRegionName());
         }
 
         for (int i = 0; i < SoundId.values().length; i++) {
-            SoundId w = SoundId.values()[i];
-            sounds[w.ordinal()] = loadSound(w.getFileName());
+            SoundId id = SoundId.values()[i];
+            sounds[id.ordinal()] = loadSound(id.getFileName());
         }
 
         for (int i = 0; i < FontId.values().length; i++) {
-            FontId w = FontId.values()[i];
+            FontId id = FontId.values()[i];
             // Every font comes from the MAIN skin.
-            fonts[w.ordinal()] = loadFont(SkinId.MAIN, w.getFontName());
+            fonts[id.ordinal()] = loadFont(SkinId.MAIN, id.getFontName());
         }
 
         for (int i = 0; i < NinePatchId.values().length; i++) {
-            NinePatchId w = NinePatchId.values()[i];
-            ninePatches[w.ordinal()] = loadNinePatch(w);
+            NinePatchId id = NinePatchId.values()[i];
+            ninePatches[id.ordinal()] = loadNinePatch(id);
         }
 
     }
 
-    public NinePatch loadNinePatch(NinePatchId w) {
-        return atlas.createPatch(w.getPatchName());
+    public NinePatch loadNinePatch(NinePatchId id) {
+        return atlas.createPatch(id.getPatchName());
     }
 }

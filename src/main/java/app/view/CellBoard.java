@@ -27,10 +27,10 @@ public class CellBoard extends Widget {
     // 行ごとの発光強度の合計
     protected int rowSums[];
 
-    public CellBoard(int col,int row,TextureRegion ctype,Effect ctlr) {
-        columns = col;
-        rows = row;
-        region = ctype;
+    public CellBoard(int columns,int rows,TextureRegion region,Effect effect) {
+        this.columns = columns;
+        this.rows = rows;
+        this.region = region;
 
         int cellCount = columns * rows;
         cells = new CellState[cellCount];
@@ -40,7 +40,7 @@ public class CellBoard extends Widget {
         columnSums = new int[columns];
         rowSums = new int[rows];
 
-        effect = ctlr;
+        this.effect = effect;
 
         // clearCells fills only nextCells; act swaps them in so both buffers start CLEAR.
         clearCells();

@@ -216,7 +216,7 @@ public class GameHud extends Widget {
     }
 
     @Override
-    public void draw (Batch bat) {
+    public void draw (Batch batch) {
         // Flags are pushed to children only here. Labels and icons read them at their next
         // invalidate, so a setter takes visible effect only after both a draw and an invalidate.
         this.border.setActive(this.borderVisible);
@@ -232,14 +232,14 @@ public class GameHud extends Widget {
         this.overLabel.setLit(this.gameOver);
         // The background goes first and its overlay last, so the overlay sits over everything
         // else.
-        this.background.draw(bat);
-        this.board.draw(bat);
-        this.border.draw(bat);
+        this.background.draw(batch);
+        this.board.draw(batch);
+        this.border.draw(batch);
 
         for (Widget column: this.columns)
-            column.draw(bat);
+            column.draw(batch);
 
-        this.background.drawOverlay(bat);
+        this.background.drawOverlay(batch);
     }
 
     @Override

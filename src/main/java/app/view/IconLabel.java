@@ -26,14 +26,14 @@ public class IconLabel extends Widget {
     }
 
     @Override
-    public void draw (Batch bat) {
+    public void draw (Batch batch) {
         float x = getX();
         float y = getY();
         Color color = this.effect.getColor(colorIndex);
-        bat.setColor(color.r, color.g, color.b, color.a * this.effect.getSpeed());
-        bat.draw(this.icon, x + this.effect.getWind().x, y + this.effect.getWind().y, getWidth(), getHeight());
-        bat.setColor(color);
-        bat.draw(this.icon, x, y, getWidth(), getHeight());
+        batch.setColor(color.r, color.g, color.b, color.a * this.effect.getSpeed());
+        batch.draw(this.icon, x + this.effect.getWind().x, y + this.effect.getWind().y, getWidth(), getHeight());
+        batch.setColor(color);
+        batch.draw(this.icon, x, y, getWidth(), getHeight());
     }
 
     @Override

@@ -25,31 +25,31 @@ public class SegmentDisplay extends Widget {
     private Array<TextureRegion> glyphs;
     private CellState mode = CellState.FILL;
     private int advance;
-    private int height2;
+    private int glyphHeight;
 
-    public SegmentDisplay (Assets assets, int n) {
-        this.digitCount = n;
-        this.digits = new int[n];
+    public SegmentDisplay (Assets assets, int digitCount) {
+        this.digitCount = digitCount;
+        this.digits = new int[digitCount];
 
         for (int i = 0; i < this.digits.length; ++i)
             this.digits[i] = segmentPatterns[10];
 
         this.glyphs = assets.getAnimation(AnimationId.DIGIT_SEGMENTS);
         this.advance = this.glyphs.get(0).getRegionWidth();
-        this.height2 = this.glyphs.get(0).getRegionHeight();
+        this.glyphHeight = this.glyphs.get(0).getRegionHeight();
         // Digit i owns colors[i * glyphs.size] up to, but not including, colors[(i + 1) * glyphs.size].
-        colors = new int[n * this.glyphs.size];
+        colors = new int[digitCount * this.glyphs.size];
         // A value of -1 makes setValue(0) get past its equality check. Without it the display
         // would stay blank instead of showing 0.
         this.value = -1;
         setValue(0);
     }
 
-    private void drawDigits (Batch bat, float x, float y, int index, float alpha) {
+    private void drawDigits (Batch batch, float x, float y, int index, float alpha) {
         for (int k = 0; k < this.glyphs.size; k++) {
             Color color = this.effect.getColor(colors[k + index]);
-            bat.setColor(color.r, color.g, color.b, color.a * alpha);
-            bat.draw(this.glyphs.get(k), x, y);
+            batch.setColor(color.r, color.g, color.b, color.a * alpha);
+            batch.draw(this.glyphs.get(k), x, y);
         }
     }
 
@@ -63,23 +63,23 @@ public class SegmentDisplay extends Widget {
     }
 
     @Override
-    public void draw (Batch surface) {
+    public void draw (Batch batch) {
         float x = getX();
         float y = getY();
 
         // offset pass first, then the regular pass on top
         for (int i = 0; i < digitCount; ++i) {
-            drawDigits(surface, this.advance * i + x + this.effect.getWind().x,
+            drawDigits(batch, this.advance * i + x + this.effect.getWind().x,
                 y + this.effect.getWind().y, i * this.glyphs.size, this.effect.getSpeed());
         }
 
         for (int i = 0; i < digitCount; ++i)
-            drawDigits(surface, x + this.advance * i, y, i * this.glyphs.size, 1f);
+            drawDigits(batch, x + this.advance * i, y, i * this.glyphs.size, 1f);
     }
 
     @Override
     public float getHeight () {
-        return this.height2;
+        return this.glyphHeight;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class TextLabel extends Widget {
     }
 
     @Override
-    public void draw (Batch bat) {
+    public void draw (Batch batch) {
         float x = getX();
         float y = getY();
         font.getData().setScale(scale);
@@ -45,9 +45,9 @@ public class TextLabel extends Widget {
         font.setColor(color.r, color.g, color.b, color.a * this.effect.getSpeed());
         // BitmapFont draws downward from y, so the label's height is added to place the text
         // inside its bounds.
-        font.draw(bat, text, x + this.effect.getWind().x, y + this.effect.getWind().y + getHeight());
+        font.draw(batch, text, x + this.effect.getWind().x, y + this.effect.getWind().y + getHeight());
         font.setColor(color);
-        font.draw(bat, text, x, y + getHeight());
+        font.draw(batch, text, x, y + getHeight());
     }
 
     @Override

@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public class ControlButtonPanel extends GameButtonsContainer {
 
-  private final KeyStates listener;
-  private Map<GameKey, TouchButton> buttons2 = new HashMap<>();
+  private final KeyStates keyStates;
+  private Map<GameKey, TouchButton> buttons = new HashMap<>();
 
-  public ControlButtonPanel(KeyStates listener, Skin skin, String skinStyle) {
-    this.listener = listener;
+  public ControlButtonPanel(KeyStates keyStates, Skin skin, String skinStyle) {
+    this.keyStates = keyStates;
     buildButtons(skin, skinStyle);
   }
 
@@ -34,23 +34,23 @@ public class ControlButtonPanel extends GameButtonsContainer {
       button.setPosition(offset, 0);
       button.setSize(100, 100);
       button.setListener(pressed -> forwardPress(key, pressed));
-      buttons2.put(key, button);
+      buttons.put(key, button);
       addButton(button);
       offset += button.getWidth();
     }
   }
 
   private void forwardPress(GameKey key, boolean pressed) {
-    listener.setKey(key, pressed);
+    keyStates.setKey(key, pressed);
   }
 
   public TouchButton getButton(GameKey key) {
-    return buttons2.get(key);
+    return buttons.get(key);
   }
 
   public void disableAll() {
     for (GameKey key : GameKey.values()) {
-      buttons2.get(key).setVisible(false);
+      buttons.get(key).setVisible(false);
     }
   }
 
@@ -58,8 +58,8 @@ public class ControlButtonPanel extends GameButtonsContainer {
   public void draw(Batch batch, float parentAlpha) {
     // Hover comes from KeyStates, so a key held for at least one frame shows the down look however
     // it was set.
-    for (GameKey key : buttons2.keySet()) {
-      buttons2.get(key).setHovered(listener.getFrames(key) > 0);
+    for (GameKey key : buttons.keySet()) {
+      buttons.get(key).setHovered(keyStates.getFrames(key) > 0);
     }
     super.draw(batch, parentAlpha);
   }

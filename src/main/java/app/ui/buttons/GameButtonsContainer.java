@@ -147,7 +147,7 @@ public class GameButtonsContainer extends TransformedActor {
   @Override
   public void drawContent(Batch batch, float parentAlpha) {
     for (TouchButton button : buttons) {
-      button.draw2(batch);
+      button.draw(batch);
     }
   }
 

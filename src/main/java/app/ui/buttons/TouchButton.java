@@ -41,7 +41,7 @@ public class TouchButton  {
     padding = 0;
   }
   
-  public void draw2(Batch batch) {
+  public void draw(Batch batch) {
     if (!visible) {
       return;
     }
@@ -59,13 +59,13 @@ public class TouchButton  {
     batch.setColor(c);
   }
 
-  public void drawDebug(ShapeRenderer r2, Stage stage) {
+  public void drawDebug(ShapeRenderer renderer, Stage stage) {
     if (debug && visible) {
-      r2.set(ShapeRenderer.ShapeType.Line);
+      renderer.set(ShapeRenderer.ShapeType.Line);
       if (stage != null) {
-        r2.setColor(stage.getDebugColor());
+        renderer.setColor(stage.getDebugColor());
       }
-      r2.rect(x, y, width, height);
+      renderer.rect(x, y, width, height);
     }
   }
 

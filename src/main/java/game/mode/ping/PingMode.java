@@ -40,7 +40,7 @@ public class PingMode extends GameMode {
     /**
      * One-row paddle sprite, sized by paddleWidth when the field is set.
      */
-    private MutableGrid overlay = new MutableGrid(paddleWidth, 1);
+    private MutableGrid paddle = new MutableGrid(paddleWidth, 1);
     private MutableGrid board;
 
     public PingMode(GameHud context, EffectPlayer soundPlayer, GameControl controller, Assets assets, KeyStates input) {
@@ -48,7 +48,7 @@ public class PingMode extends GameMode {
         flashStep = 0;
 
         for (int x = 0; x < paddleWidth; x++) {
-            overlay.set(x, 0, Cell.FILL);
+            paddle.set(x, 0, Cell.FILL);
         }
 
         board = new MutableGrid(this.width, this.height);
@@ -322,7 +322,7 @@ public class PingMode extends GameMode {
     private void drawBoard() {
         context.board.clearCells();
         context.board.stamp(0, 0, board);
-        context.board.stamp(paddleX, paddleRow, overlay);
+        context.board.stamp(paddleX, paddleRow, paddle);
         context.board.setCell(ballX, ballY, Cell.FILL);
     }
 
