@@ -25,10 +25,10 @@ public class ControlsLayout implements Layout {
      * True when the right dpad button ends left of the bezel, so the stacked pass left free width.
      * The dpad and the screen must be placed first.
      */
-    private boolean isClearOfActor(GameActors actors) {
-        TouchButton buttonPressed = actors.getBrickGameButtons().getButton(GameKey.RIGHT);
+    private boolean isClearOfScreen(GameActors actors) {
+        TouchButton rightButton = actors.getBrickGameButtons().getButton(GameKey.RIGHT);
         Actor screenActor = actors.getScreenBezelActor();
-        return buttonPressed.getX() + buttonPressed.getWidth() < screenActor.getX();
+        return rightButton.getX() + rightButton.getWidth() < screenActor.getX();
     }
 
     /**
@@ -198,7 +198,7 @@ public class ControlsLayout implements Layout {
         Rectangle testAction = new Rectangle(x + w / 2, y, w / 2, testButtons.y - y);
         layoutActionButton(testAction, actors);
 
-        if (!isClearOfActor(actors)) {
+        if (!isClearOfScreen(actors)) {
             return;
         }
 

@@ -31,7 +31,7 @@ public class GameLayout implements Layout {
    */
   private List<Rectangle> regions = new ArrayList<>();
 
-  private boolean isOverflowing(GameActors actors) {
+  private boolean isClearOfScreen(GameActors actors) {
     TouchButton rightButton = actors.getBrickGameButtons().getButton(GameKey.RIGHT);
 
     Actor screenBezel = actors.getScreenBezelActor();
@@ -252,7 +252,7 @@ public class GameLayout implements Layout {
 
     // Re-layout everything into three columns when the d-pad ends left of
     // the screen bezel
-    if (isOverflowing(actors)) {
+    if (isClearOfScreen(actors)) {
       regions.clear();
 
       // This keeps the first pass's bezel x and width but uses the full height; layoutScreen then

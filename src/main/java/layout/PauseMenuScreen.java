@@ -307,7 +307,7 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         settings.setPaused(gameManager.isPaused());
         gameManager.setSoundOn(settings.isSoundEnabled());
         screenRenderer.setSkin(assets.getAnimation(AnimationId.PIXEL).get(settings.getPixelType().getValue()));
-        screenRenderer.setStates(screenEffects.get(settings.getScreenType()),
+        screenRenderer.setEffects(screenEffects.get(settings.getScreenType()),
                 screenEffects.get(ScreenType.MONOCHROME_SHARP));
         applyColors();
         // Runs after the handler chosen above, so it can replace that choice for the current mode.

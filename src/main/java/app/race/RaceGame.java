@@ -335,7 +335,6 @@ public class RaceGame extends GameMode {
         this.setSpeed(1);
         this.spawnCounter = 0;
         this.scrollOffset = -2;
-        this.tickCounter = 0;
         this.playerX = this.width / 2 - 1;
         this.playerY = this.height;
         this.fallTimer = 20;

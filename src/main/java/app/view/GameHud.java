@@ -323,7 +323,7 @@ public class GameHud extends Widget {
      * setEffect also gives the border scoreBoardEffect. The border's own effect must therefore be
      * set afterwards, or it would be lost.
      */
-    public void setStates (Effect scoreBoardEffect, Effect borderEffect) {
+    public void setEffects (Effect scoreBoardEffect, Effect borderEffect) {
         setEffect(scoreBoardEffect);
         this.border.setEffect(borderEffect);
     }

@@ -38,7 +38,7 @@ public class Weldezo extends GameMode {
      * initializers. With height 20, rowCount is 17 and laneCount is 8.
      */
     private int rowCount = height - 3;
-    private int laneCount = (int) Math.floor(rowCount / 2);
+    private int laneCount = rowCount / 2;
 
     private MutableGrid topBar = new MutableGrid(width, 1);
     private MutableGrid blinkBar = new MutableGrid(width, 1);

@@ -153,7 +153,7 @@ public class GameManager implements GameControl {
         context.act();
     }
 
-    public void resume() {
+    public void invalidate() {
         context.invalidate();
     }
 

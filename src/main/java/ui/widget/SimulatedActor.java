@@ -7,29 +7,29 @@ import game.control.Ticker;
 
 public class SimulatedActor extends TransformedActor {
 	private GameManager simulation;
-	private KeyStates controller;
+	private KeyStates keyStates;
 
-	private Ticker timer;
+	private Ticker ticker;
 
-	public SimulatedActor(GameManager simulation, KeyStates controller) {
+	public SimulatedActor(GameManager simulation, KeyStates keyStates) {
 		this.simulation = simulation;
-		this.controller = controller;
+		this.keyStates = keyStates;
 
 		// The step is 0.016666668 s (1/60 s). The tick count comes from the Ticker, so simulation
 		// speed does not follow the frame rate.
-		timer = new Ticker(0.016666668f, 5);
+		ticker = new Ticker(0.016666668f, 5);
 	}
 
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		timer.advance(delta);
+		ticker.advance(delta);
 
-		for (int i = 0; i < timer.getTicks(); i++) {
+		for (int i = 0; i < ticker.getTicks(); i++) {
 			// Input is updated before every step so each step sees the current keys.
-			controller.update();
+			keyStates.update();
 			simulation.update();
-			simulation.resume();
+			simulation.invalidate();
 		}
 	}
 
