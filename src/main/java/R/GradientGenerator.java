@@ -23,14 +23,14 @@ public class GradientGenerator {
         int start = 0;
         GradientStep lastStep = steps.get(0);
         Color[] colors = new Color[numColors];
-        for (var step2 : steps) {
-            int end = (int) (numColors * step2.getPosition());
+        for (var step : steps) {
+            int end = (int) (numColors * step.getPosition());
             for (int i = start; i < end; ++i) {
                 float blend = (float) (i - start) / (end - start);
                 // Copy first, because lerp changes the Color it is called on.
-                colors[i] = new Color(lastStep.getColor()).lerp(step2.getColor(), blend);
+                colors[i] = new Color(lastStep.getColor()).lerp(step.getColor(), blend);
             }
-            lastStep = step2;
+            lastStep = step;
             start = end;
         }
         return colors;

@@ -102,15 +102,15 @@ public class GameStage extends EventStage implements ControllerListener {
       batch.begin();
       batch.setColor(focusColor);
       // Oscillates between 0 and 1 with a period of about 1.57 s; at time 0 it is 0.5.
-      float ff = ((float) Math.sin(time * 4) + 1) / 2;
-      float fw = ff + focusOffset;
+      float pulse = ((float) Math.sin(time * 4) + 1) / 2;
+      float margin = pulse + focusOffset;
       // Reset first, because the conversion writes into tmpCoords in place.
       tmpCoords.setZero();
       focusActor
           .localToStageCoordinates(tmpCoords);
-      // The frame grows by fw on every side, e.g. fw 1.5 adds 3 to both width and height.
-      focusDrawable.draw(getBatch(), tmpCoords.x - fw, tmpCoords.y - fw,
-          focusActor.getWidth() + fw * 2, focusActor.getHeight() + fw * 2);
+      // The frame grows by margin on every side, e.g. margin 1.5 adds 3 to both width and height.
+      focusDrawable.draw(getBatch(), tmpCoords.x - margin, tmpCoords.y - margin,
+          focusActor.getWidth() + margin * 2, focusActor.getHeight() + margin * 2);
 
       batch.end();
     }

@@ -91,11 +91,11 @@ public class HorizontalBox extends Widget {
     }
 
     @Override
-    public void setMapper(StateMapper state) {
+    public void setMapper(StateMapper mapper) {
         // Only children already added get the mapper or effect; ones added later keep their own.
         for (var c : children)
-            c.setMapper(state);
-        super.setMapper(state);
+            c.setMapper(mapper);
+        super.setMapper(mapper);
     }
 
     @Override
