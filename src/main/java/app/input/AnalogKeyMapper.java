@@ -89,10 +89,9 @@ public class AnalogKeyMapper implements ControllerListener {
                     keys.keyUp(oldKeyCode);
                 }
                 keys.keyDown(keyCode);
-            } else if (oldKeyCode != keyCode) {
-                keys.keyUp(oldKeyCode);
             } else {
-                keys.keyUp(keyCode);
+                // Back inside the dead zone: release the key the old value pressed.
+                keys.keyUp(oldKeyCode);
             }
         }
 
