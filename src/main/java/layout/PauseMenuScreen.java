@@ -212,11 +212,11 @@ public class PauseMenuScreen extends GameStage implements ModeListener {
         dpad.getButton(GameKey.OTHER).setTint(settings.getColor(ColorSlot.BACKGROUND));
     }
 
-    private void changeLayout(ScreenConfig layoutGroup) {
-        settings.setScreenConfig(layoutGroup);
+    private void changeLayout(ScreenConfig screenConfig) {
+        settings.setScreenConfig(screenConfig);
         ButtonsLayout currentLayout = settings.getLayout();
         // The chosen layout is not allowed here: fall back to the first other one
-        if (layoutGroup.getLayouts().contains(currentLayout)) {
+        if (screenConfig.getLayouts().contains(currentLayout)) {
             // Only the first value that differs is used. With a single ButtonsLayout value nothing
             // changes.
             for (ButtonsLayout layout : ButtonsLayout.values()) {
